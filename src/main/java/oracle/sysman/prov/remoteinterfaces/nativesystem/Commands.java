@@ -538,7 +538,7 @@ public class Commands implements oracle.sysman.prov.remoteinterfaces.nativesyste
 
     }
 
-    private void readIgnoreMessages(BufferedReader bReader)
+    void readIgnoreMessages(BufferedReader bReader)
     {
         String txt = null;
         try
