@@ -166,7 +166,7 @@ public class RuntimeRes_de extends ListResourceBundle
         "SSH-Server kann auf den Knoten {0} nicht gefunden werden, die auf Port {1} horchen." },
       { "PROV-16041",
         "RSH-Server kann auf den Knoten {0} nicht gefunden werden, die auf Port {1} horchen." },
-      { "PROV-16041",
+      { "PROV-16042",
         "API ohne Hochfahren auf Remote Interfaces Layer aufgerufen." },
       { "PROV-16043",
         "Systemeigenschaft oracle.installer.oui_loc nicht festgelegt" },

@@ -163,7 +163,7 @@ public class RuntimeRes_es extends ListResourceBundle
         "No se ha encontrado el servidor SSH en los nodos {0}, al recibir en el puerto {1}." },
       { "PROV-16041",
         "No se ha encontrado el servidor RSH en los nodos {0}, al recibir en el puerto {1}." },
-      { "PROV-16041",
+      { "PROV-16042",
         "API llamada sin inicio en la capa de interfaces remotas." },
       { "PROV-16043",
         "La propiedad del sistema oracle.installer.oui_loc no está definida" },

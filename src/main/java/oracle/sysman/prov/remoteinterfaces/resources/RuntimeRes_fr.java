@@ -251,7 +251,7 @@ public class RuntimeRes_fr extends ListResourceBundle
         { "PROV-16041", 
           "Le serveur RSH est introuvable sur les noeuds {0}, \u00e9coute sur le port {1}."
         },
-        { "PROV-16041", 
+        { "PROV-16042", 
           "L'API a \u00e9t\u00e9 appel\u00e9e sans \u00eatre d\u00e9marr\u00e9e dans la couche des interfaces distantes."
         },
         { "PROV-16043", 

@@ -313,7 +313,7 @@ public class RuntimeRes_it extends ListResourceBundle
         { "PROV-16041", 
           "Impossibile trovare il server RSH sui nodi {0}, in ascolto sulla porta {1}."
         },
-        { "PROV-16041", 
+        { "PROV-16042", 
           "API richiamata senza avvio sul livello di interfacce remote."
         },
         { "PROV-16043", 

@@ -99,7 +99,7 @@ public class RuntimeRes_pt_BR extends ListResourceBundle
         { "PLATFORM_NOT_FOUND1", "N\u00e3o foram especificados arquivos para a plataforma nos n\u00f3s \"{0}\"."},
         { "PROV-16040", "N\u00e3o \u00e9 poss\u00edvel encontrar o servidor SSH nos n\u00f3s {0}, com listening na porta {1}."},
         { "PROV-16041", "N\u00e3o \u00e9 poss\u00edvel encontrar o servidor RSH nos n\u00f3s {0}, com listening na porta {1}."},
-        { "PROV-16041", "API chamada sem inicializar na Camada de Interfaces Remotas."},
+        { "PROV-16042", "API chamada sem inicializar na Camada de Interfaces Remotas."},
         { "PROV-16043", "Propriedade do Sistema oracle.installer.oui_loc n\u00e3o determinada"},
         { "PROV-16044", "A Senha Oculta parece estar incorreta"},
         { "PROV-16045", "N\u00e3o h\u00e1 chaves P\u00fablicas ou Privadas no n\u00f3 {0}."},

@@ -1,0 +1,25 @@
+#!/usr/bin/env bash
+# Test hosts: installs what is missing, gives the current user a key pair that its own
+# authorized_keys accepts, and starts Debian's sshd on the loopback addresses that the tests
+# and the example name as nodes. It can run twice; a running sshd is left alone.
+set -eu
+NODES="127.0.0.1 127.0.0.2 127.0.0.3"
+need=""
+for p in sshd:openssh-server ssh:openssh-client ping:iputils-ping sudo:sudo; do
+  command -v "${p%%:*}" >/dev/null 2>&1 || [ -x "/usr/sbin/${p%%:*}" ] || need="$need ${p#*:}"
+done
+if [ -n "$need" ]; then
+  apt-get update -qq
+  DEBIAN_FRONTEND=noninteractive apt-get install -y -qq $need >/dev/null
+fi
+
+mkdir -p ~/.ssh && chmod 700 ~/.ssh
+[ -f ~/.ssh/id_rsa ] || ssh-keygen -q -t rsa -b 3072 -N '' -f ~/.ssh/id_rsa
+touch ~/.ssh/authorized_keys && chmod 600 ~/.ssh/authorized_keys
+grep -qF "$(cat ~/.ssh/id_rsa.pub)" ~/.ssh/authorized_keys || cat ~/.ssh/id_rsa.pub >> ~/.ssh/authorized_keys
+
+if ! pgrep -x sshd >/dev/null; then
+  mkdir -p /run/sshd
+  [ -f /etc/ssh/ssh_host_ed25519_key ] || ssh-keygen -A
+  /usr/sbin/sshd $(for n in $NODES; do printf ' -o ListenAddress=%s' "$n"; done)
+fi
