@@ -23,3 +23,16 @@ if ! pgrep -x sshd >/dev/null; then
   [ -f /etc/ssh/ssh_host_ed25519_key ] || ssh-keygen -A
   /usr/sbin/sshd $(for n in $NODES; do printf ' -o ListenAddress=%s' "$n"; done)
 fi
+
+# riuser: a user with a password and sudo rights, reached with the current user's key and its
+# own; nokeyuser: a user that no key reaches
+id riuser >/dev/null 2>&1 || useradd -m -s /bin/bash -G sudo riuser
+echo 'riuser:riuser-pw' | chpasswd
+install -d -m 700 -o riuser -g riuser ~riuser/.ssh
+[ -f ~riuser/.ssh/id_rsa ] || su riuser -c "ssh-keygen -q -t rsa -N '' -f ~riuser/.ssh/id_rsa"
+cat ~/.ssh/id_rsa.pub ~riuser/.ssh/id_rsa.pub > ~riuser/.ssh/authorized_keys
+chown riuser:riuser ~riuser/.ssh/authorized_keys && chmod 600 ~riuser/.ssh/authorized_keys
+id nokeyuser >/dev/null 2>&1 || useradd -m -s /bin/bash nokeyuser
+
+# a node whose address resolves to another name
+grep -q ' ri-node4$' /etc/hosts || echo '127.0.0.4 ri-node4' >> /etc/hosts

@@ -45,11 +45,9 @@ public class Commands implements oracle.sysman.prov.remoteinterfaces.nativesyste
 
     private Vector              m_ignoreStrings = null;
     /**
-     * This field is static but is reset and set from the instance's own vector in
-     * readIgnoreMessages, so the last instance to read its list sets the bound used by every
-     * instance's loops over m_ignoreStrings.
+     * The bound of this instance's loops over m_ignoreStrings, set in readIgnoreMessages.
      */
-    private static int          m_numStrings = 0;
+    private int                 m_numStrings = 0;
     /**
      * Starts true so the first local-platform request that passes a remote directory rebuilds the
      * cached local Paths. It is cleared once that rebuilt instance is stored.
@@ -456,8 +454,7 @@ public class Commands implements oracle.sysman.prov.remoteinterfaces.nativesyste
 
                 if (null != bReader)
                 {
-                    // This fills the new Paths' own ignore list. It also resets the shared static
-                    // m_numStrings.
+                    // This fills the new Paths' own ignore list and its bound.
                     commands.readIgnoreMessages(bReader);
                 }
 

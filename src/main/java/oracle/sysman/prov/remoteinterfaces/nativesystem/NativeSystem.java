@@ -1028,9 +1028,7 @@ public abstract class NativeSystem implements Constants
                   // Detecting it runs the ssh binary locally.
                   if (isClientSSH2 (sess.getSessionId())) {
 
-                     // prefVal still holds the SSH_PATH preference here, so a user-supplied ssh
-                     // path also replaces the scp path.
-                     scp = (prefVal != null) ? prefVal : localPaths.getValue("SCP2_PATH");
+                     scp = localPaths.getValue("SCP2_PATH");
                      sshArgs = localPaths.getValue("SSH2_ARGS");
                      scpArgs = localPaths.getValue("SCP2_ARGS");
 
@@ -1051,7 +1049,7 @@ public abstract class NativeSystem implements Constants
 
                   } else {
 
-                     scp = (prefVal != null) ? prefVal : localPaths.getValue("SCP_PATH");
+                     scp = localPaths.getValue("SCP_PATH");
                      sshArgs = localPaths.getValue("SSH_ARGS");
                      scpArgs = localPaths.getValue("SCP_ARGS");
 					 sshportArgs = localPaths.getValue("SSH_PORT_ARGS");

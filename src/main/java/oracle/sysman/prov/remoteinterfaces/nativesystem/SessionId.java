@@ -50,11 +50,11 @@ public class SessionId
 
         String newStr = threadName;
         int suffix = 1;
-        // Once a thread name is taken, a suffix is appended until a free name is found: "main"
-        // then "main1", then "main12", since each suffix is added to the previous string. Entries
-        // are never removed, so a repeated call from the same thread gets a new id each time.
+        // Once a thread name is taken by another thread, a suffix is appended until a free name or
+        // this thread's own is found: "main" then "main1", then "main12", since each suffix is
+        // added to the previous string.
         Thread existingThread = (Thread) s_threads.get(threadName);
-        while (existingThread != null)
+        while (existingThread != null && existingThread != thread)
         {
             newStr = newStr + suffix;
             existingThread = (Thread) s_threads.get(newStr);

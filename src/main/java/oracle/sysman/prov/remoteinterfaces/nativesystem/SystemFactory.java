@@ -322,20 +322,22 @@ public class SystemFactory implements Constants
     {
 		ClusterLogger.log("entering SystemFactory.setPlatformInfo()",ClusterLogger.LOG_INFO);
         Iterator names = platInfo.keySet().iterator();
+        String key = null;
         String name = null;
-        String value = null;
+        Integer value = null;
         while(names.hasNext())
         {
             // Keys are resolved before use. A name that cannot be resolved is kept as given, and
-            // the value is then looked up in platInfo under that resolved name.
-            name = getHostName((String)names.next());
+            // the value is looked up in platInfo under the caller's own key.
+            key = (String)names.next();
+            name = getHostName(key);
             if (name == null) continue;
-            value = (String)s_platInfo.get(name);
+            value = (Integer)s_platInfo.get(name);
             // Existing entries in s_platInfo take precedence. The caller's values only fill names
             // not already known.
             if (value == null)
             {
-                value = (String)platInfo.get(name);
+                value = (Integer)platInfo.get(key);
                 if (value != null) s_platInfo.put(name, value);
             }
         }

@@ -1,0 +1,244 @@
+package oracle.sysman.prov.remoteinterfaces.nativesystem;
+
+import static oracle.sysman.prov.remoteinterfaces.nativesystem.SessionJobsTest.prefs;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import oracle.sysman.prov.remoteinterfaces.exception.FatalException;
+import oracle.sysman.prov.remoteinterfaces.result.CommandResult;
+
+import org.junit.Test;
+
+// Session preferences given at startup, and the paths that sessions load.
+public class PreferencesTest
+{
+    static final String[] NODES = RunOnNodesTest.NODES;
+    static final String PATHS_DIR = System.getProperty("oracle.sysman.prov.PathsPropertiesLoc");
+
+    // a folder in /tmp, where the nodes' user may write
+    static File tempDir(String name) throws Exception
+    {
+        File dir = new File("/tmp/ri-test-" + name);
+        if (dir.exists())
+            for (File f : dir.listFiles())
+                f.delete();
+        dir.delete();
+        return dir;
+    }
+
+    // a program that logs its call to <name>.log before running the given one
+    static File wrapper(String name, String target) throws Exception
+    {
+        File dir = tempDir(name);
+        dir.mkdirs();
+        dir.setWritable(true, false);
+        File log = new File(dir, name + ".log");
+        File file = new File(dir, name);
+        Files.write(file.toPath(), ("#!/bin/sh\necho called >> " + log + "\nexec " + target + " \"$@\"\n").getBytes());
+        file.setExecutable(true, false);
+        return file;
+    }
+
+    static String run(String name, UserPreferences prefs, String password, String cmd) throws Exception
+    {
+        SessionId sessId = SessionId.getId(name);
+        NativeSystem ns = RunOnNodesTest.system(sessId);
+        try
+        {
+            ns.startup(sessId, NODES, "riuser", password, prefs);
+            return ((CommandResult) ns.runCmdOnNodes(sessId, cmd, null, null, new String[]{NODES[0]}, true)
+                                      .getResults().next()).getOutStr().trim();
+        }
+        finally
+        {
+            ns.shutdown(sessId);
+        }
+    }
+
+    @Test
+    public void remoteShellMustBeSshOrRsh() throws Exception
+    {
+        assertEquals("riuser", run("shell-ssh", prefs("REMOTE_SHELL", "SSH"), null, "id -un"));
+        try
+        {
+            run("shell-telnet", prefs("REMOTE_SHELL", "telnet"), null, "true");
+            fail();
+        }
+        catch (FatalException e)
+        {
+            assertEquals("PROV-16006", e.getErrorID());
+            assertTrue(e.getMessage().contains("telnet"));
+        }
+    }
+
+    @Test
+    public void loginShellAndSshPathAreUsed() throws Exception
+    {
+        File shell = wrapper("login-shell", "/bin/sh");
+        File ssh = wrapper("ssh-wrapper", "/usr/bin/ssh");
+        SessionId sessId = SessionId.getId("shells");
+        NativeSystem ns = RunOnNodesTest.system(sessId);
+        try
+        {
+            ns.startup(sessId, NODES, "riuser", null, prefs("LOGIN_SHELL", shell.getPath(), "SSH_PATH", ssh.getPath()));
+            ns.runCmdOnNodes(sessId, "true", null, null, NODES, true);
+            assertTrue(new File(shell.getPath() + ".log").exists());
+            assertTrue(new File(ssh.getPath() + ".log").exists());
+            // copies still run scp
+            assertEquals("/usr/bin/scp", ((Session) NativeSystem.getSessions().get(sessId)).getScpPath());
+            File src = new File("target/copied.txt").getAbsoluteFile();
+            Files.write(src.toPath(), "x".getBytes());
+            assertEquals(0, ns.copyFileToNodes(sessId, src.getPath(), NODES, "/tmp/ri-copied.txt").getStatus());
+        }
+        finally
+        {
+            ns.shutdown(sessId);
+        }
+    }
+
+    @Test
+    public void shutdownRemovesOnlyTheTempFoldersStartupCreated() throws Exception
+    {
+        File local = tempDir("local-temp"), remote = tempDir("remote-temp"), kept = tempDir("kept-temp");
+        kept.mkdirs();
+        SessionId sessId = SessionId.getId("temps");
+        NativeSystem ns = RunOnNodesTest.system(sessId);
+        ns.startup(sessId, NODES, "riuser", null, prefs("LOCAL_TEMP_LOCATION", local.getPath(),
+                                                        "REMOTE_TEMP_LOCATION", remote.getPath()));
+        assertTrue(local.isDirectory() && remote.isDirectory());
+        ns.shutdown(sessId);
+        assertFalse(local.exists() || remote.exists());
+
+        sessId = SessionId.getId("kept");
+        ns.startup(sessId, NODES, "riuser", null, prefs("TEMP_LOCATION", kept.getPath()));
+        assertEquals(kept.getPath(), ns.getRemotePaths(sessId, NODES[0]).getValue("SCRATCHPATH"));
+        ns.shutdown(sessId);
+        assertTrue(kept.isDirectory());
+    }
+
+    @Test
+    public void remoteNodesPlatformWithoutPathsFilesFails() throws Exception
+    {
+        // another platform's paths come from the remote paths folder
+        assertEquals("riuser", run("plat-unix", prefs("REMOTENODES_PLATFORM", "2", "REMOTE_PATH_PROPERTIES_LOC", PATHS_DIR),
+                                   null, "id -un"));
+        try
+        {
+            run("plat-nopaths", prefs("REMOTENODES_PLATFORM", "2"), null, "true");
+            fail();
+        }
+        catch (FatalException e)
+        {
+            assertEquals("PROV-16039", e.getErrorID());
+            assertTrue(e.getMessage().contains(NODES[0]));
+        }
+    }
+
+    @Test
+    public void remotePathsFolderGivesPortAndIgnoreList() throws Exception
+    {
+        File dir = tempDir("remote-paths");
+        dir.mkdirs();
+        for (String f : new String[]{"platformInfo.properties", "unixPaths.properties"})
+            Files.copy(new File(PATHS_DIR, f).toPath(), new File(dir, f).toPath());
+        Files.write(new File(dir, "unixPaths.properties").toPath(), "\nSSH_PORT=22\n".getBytes(),
+                    java.nio.file.StandardOpenOption.APPEND);
+        Files.write(new File(dir, "ignoreMessages.txt").toPath(), "a\nb\nc\nd\ne\nf\n".getBytes());
+        SessionId sessId = SessionId.getId("remote-paths");
+        NativeSystem ns = RunOnNodesTest.system(sessId);
+        try
+        {
+            ns.startup(sessId, NODES, "riuser", null, prefs("REMOTE_PATH_PROPERTIES_LOC", dir.getPath()));
+            assertTrue(((Session) NativeSystem.getSessions().get(sessId)).getSshArgs().contains(" -p 22"));
+            assertEquals("22", ns.getRemotePaths(sessId, NODES[0]).getValue("SSH_PORT"));
+            assertArrayEquals(new String[]{"unixPaths.properties"}, ns.getRemotePathFiles(sessId));
+            assertTrue(ns.getRemotePaths(sessId, NODES[0]).ignoreErrString("x f y"));
+            // each Paths keeps the bound of its own ignore list
+            assertFalse(ns.getLocalPaths(sessId).ignoreErrString("x f y"));
+            assertEquals("riuser", ((CommandResult) ns.runCmdOnNodes(sessId, "id -un", null, null, NODES, true)
+                                    .getResultOnNode(NODES[1])).getOutStr().trim());
+        }
+        finally
+        {
+            ns.shutdown(sessId);
+        }
+    }
+
+    @Test
+    public void obfuscatedPasswordIsDecoded() throws Exception
+    {
+        SessionId sessId = SessionId.getId("deobfuscate");
+        NativeSystem ns = RunOnNodesTest.system(sessId);
+        ns.startup(sessId, NODES, "riuser", "7269757365722d7077", prefs("DEOBFUSCATE_PASSWORD", "true"));
+        assertEquals("riuser-pw", ((Session) NativeSystem.getSessions().get(sessId)).getPassword());
+        ns.shutdown(sessId);
+        try
+        {
+            ns.startup(SessionId.getId("deobfuscate-bad"), NODES, "riuser", "zz", prefs("DEOBFUSCATE_PASSWORD", "true"));
+            fail();
+        }
+        catch (FatalException e)
+        {
+            assertEquals("PROV-16044", e.getErrorID());
+        }
+        ns.shutdown(SessionId.getId("deobfuscate-bad"));
+    }
+
+    @Test
+    public void pathsAndDefaultSession() throws Exception
+    {
+        assertEquals("/bin/sh", NativeSystem.getLocalPathsWithoutStartup(PATHS_DIR).getValue("SH_PATH"));
+        assertEquals("-c", NativeSystem.getRemotePathsWithoutStartup(2, null).getValue("SH_ARGS"));
+        assertArrayEquals(new String[]{"unixPaths.properties"}, Commands.getLocalPathFiles(null));
+        assertArrayEquals(new String[]{"unixPaths.properties"}, Commands.getPathFiles(-1, PATHS_DIR));
+        try
+        {
+            Commands.getPathFiles(99, PATHS_DIR);
+            fail();
+        }
+        catch (FatalException e)
+        {
+            assertEquals("PROV-16039", e.getErrorID());
+        }
+        SessionId def = NativeSystem.getDefaultSessionId();
+        assertSame(def, NativeSystem.getDefaultSessionId());
+        NativeSystem ns = RunOnNodesTest.system(def);
+        try
+        {
+            ns.getLocalPaths(SessionId.getId("never-started"));
+            fail();
+        }
+        catch (FatalException e)
+        {
+            assertEquals("PROV-16042", e.getErrorID());
+        }
+        ns.initSession(def, ns.getPlatformId());
+        assertEquals("/usr/bin/ssh", NativeSystem.getLocalCommands().getValue("SSH_PATH"));
+        assertSame(NativeSystem.getLocalCommands(), ns.getLocalPaths(def));
+        ns.shutdown(def);
+    }
+
+    @Test
+    public void platformInfoChoosesTheNativeSystem() throws Exception
+    {
+        SessionId sessId = SessionId.getId("platforms");
+        RunOnNodesTest.system(sessId).initSession(sessId, SystemFactory.s_localPlatId);
+        SystemFactory.dispose();
+        // 127.0.0.4 resolves to ri-node4 (src/test/hosts/setup.sh); the caller's own key is looked up
+        SystemFactory.setPlatformInfo(Collections.singletonMap("127.0.0.4", Integer.valueOf(3)));
+        assertEquals(3, SystemFactory.CreateNativeSystem(sessId, "127.0.0.4").getPlatformId());
+        assertTrue(SystemFactory.CreateNativeSystem(sessId, "127.0.0.4") instanceof WindowsSystem);
+        assertEquals(SystemFactory.s_localPlatId, SystemFactory.CreateNativeSystem(sessId, NODES[0]).getPlatformId());
+        SystemFactory.dispose();
+        RunOnNodesTest.system(sessId).shutdown(sessId);
+    }
+}
