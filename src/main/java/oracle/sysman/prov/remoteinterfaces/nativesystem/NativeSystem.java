@@ -1422,7 +1422,7 @@ public abstract class NativeSystem implements Constants
 
 		String errorMessage = OiixResourceBundle.getString(
 				"oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes",
-				"PROV-16023", new Object[] { node, path });
+				"PROV-16023", new Object[] { path, node });
         throw new ClusterException("PROV-16023", errorMessage,
                 clusterResult.getResults());
 	}
@@ -2538,29 +2538,19 @@ public abstract class NativeSystem implements Constants
 	Assertions.assertName(nodeName2);
 
 
-	Session sess = (Session)s_sessions.get(sessId);
+	Session sess = null;
 	NodeInfo nodeinfo1 = null;
 	NodeInfo nodeinfo2 = null;
 	NativeSystem ns = null;
 	ArrayList nodes = new ArrayList();
 
-	// first get NodeInfo objects for both nodes
+	// first collect the remote nodes; their NodeInfo objects exist once startup ran
 	if (!nodeName1.equals("localhost")) {
 		nodes.add(nodeName1);
-		nodeinfo1 = sess.getNodeInfo(nodeName1);
 			}
-	else {
-		nodeinfo1 = sess.getLocalNodeInfo();
-		ns = nodeinfo1.getNativeSystem();
-	}
 
 	if (!nodeName2.equals("localhost")) {
 		nodes.add(nodeName2);
-		nodeinfo2 = sess.getNodeInfo(nodeName2);
-	    }
-	    else {
-		nodeinfo2 = sess.getLocalNodeInfo();
-		ns = nodeinfo2.getNativeSystem();
 	    }
 
 	    // preparing nodes array
@@ -2576,6 +2566,10 @@ public abstract class NativeSystem implements Constants
 	    catch (ClusterException e) {
 		throw new RemoteFileOperationException(e);
 	    }
+
+	    sess = (Session)s_sessions.get(sessId);
+	    nodeinfo1 = nodeName1.equals("localhost") ? sess.getLocalNodeInfo() : sess.getNodeInfo(nodeName1);
+	    nodeinfo2 = nodeName2.equals("localhost") ? sess.getLocalNodeInfo() : sess.getNodeInfo(nodeName2);
 
 	    Assertions.assertName(fileName1);
 	    Assertions.assertName(fileName2);

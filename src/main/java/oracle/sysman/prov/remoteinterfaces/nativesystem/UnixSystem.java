@@ -1791,14 +1791,17 @@ public class UnixSystem
 
         // With the parents option rmdir keeps walking up and fails on the first non-empty
         // ancestor. That failure is ignored only when the message names some other path than dir
-        // itself, so a non-empty target directory is still reported as an error.
-        if(errors != null && errors.indexOf(" not removed; Directory not empty") != -1)
+        // itself, so a non-empty target directory is still reported as an error. Solaris says
+        // "<dir> not removed; Directory not empty", GNU "failed to remove '<dir>': Directory not
+        // empty".
+        if(errors != null && errors.indexOf("Directory not empty") != -1)
         {  // check to see if the error occured when the the actual dir
 
            // Matching on the exact "<dir> not removed" text relies on dir being in the same
            // standard form rmdir echoes back; a different spelling of the path would make a parent
            // failure look like a target failure or the reverse.
-           if(errors.indexOf(dir + " not removed; Directory not empty") == -1)
+           if(errors.indexOf(dir + " not removed; Directory not empty") == -1
+              && errors.indexOf("'" + dir + "': Directory not empty") == -1)
            {
              // Success
              result.setStatus(true);
