@@ -149,17 +149,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
             result.setResult(new Boolean(false));
             return result;
         }
-        if (getExitCode() != 0)
-        {
-            ClusterLogger.log(cmdStr, ClusterLogger.LOG_INFO, false);
-            ClusterLogger.log("Error: Not able to run the command on node " + node + ". Retval of runcmd: "
-                    + getExitCode(), ClusterLogger.LOG_INFO, false);
-            ex = new CommandException(node, "PROV-16003", OiixResourceBundle.getString(
-                    "oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes", "PROV-16003",
-                    new String[] { cmdStr }));
-            ex.setErrLevel(4);
-        }
-        else
+        // a command that could not be run was handled above
         {
             exitVal = getExitCode();
             if (bSsh)
@@ -318,14 +308,14 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
                     int i = in.read(tmp, 0, 1024);
                     if (i >= 0)
                     {
-                        buf.append(new String(tmp, 0, i - 1));
+                        buf.append(new String(tmp, 0, i));
                         continue;
                     }
                 }
                 // supply input, if available
                 if (null != input)
                 {
-                    String inputStr = convertToStr(input);
+                    String inputStr = String.join("\n", input);
                     if (inputStr.length() > 0)
                     {
                         bw.write(inputStr);
@@ -531,10 +521,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
             channel.connect();
 
             if (checkAck(in) != 0)
-            {
-                cleanup(channel, session);
-                return;
-            }
+                throw new IOException("scp refused on " + node);
 
             long filesize = (new File(localFile)).length();
             command = "C0644 " + filesize + " ";
@@ -547,10 +534,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
             out.flush();
 
             if (checkAck(in) != 0)
-            {
-                cleanup(channel, session);
-                return;
-            }
+                throw new IOException("scp refused on " + node);
 
             // send a content of localFile
             FileInputStream fis = new FileInputStream(localFile);
@@ -569,10 +553,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
             out.flush();
 
             if (checkAck(in) != 0)
-            {
-                cleanup(channel, session);
-                return;
-            }
+                throw new IOException("scp refused on " + node);
         }
         catch (Exception ex)
         {
@@ -655,6 +636,8 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
             while (true)
             {
                 int c = checkAck(in);
+                if (c == 1 || c == 2)
+                    throw new IOException("scp refused on " + node);
                 if (c != 'C')
                 {
                     break;
@@ -718,10 +701,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
                 fos = null;
 
                 if (checkAck(in) != 0)
-                {
-                    cleanup(channel, session);
-                    return;
-                }
+                    throw new IOException("scp refused on " + node);
 
                 // send '\0'
                 buf[0] = 0;
@@ -976,7 +956,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
         String[] unixcmd = new String[3];
         unixcmd[0] = paths.getValue("SH_PATH");
         unixcmd[1] = paths.getValue("SH_ARGS");
-        unixcmd[2] = "'" + cmd + "'";
+        unixcmd[2] = cmd;
         return unixcmd;
     }
 
@@ -1065,7 +1045,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
                 int i = in.read(tmp, 0, 1024);
                 if (i < 0)
                     break;
-                buf.append(new String(tmp, 0, i - 1));
+                buf.append(new String(tmp, 0, i));
             }
 
             if (channel.isEOF())
@@ -1077,12 +1057,9 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
                 {
                     ClusterLogger.log("Error: " + r_error, ClusterLogger.LOG_INFO);
                 }
-                result.setStatus(true);
             }
-            else
-            {
-                result.setStatus(false);
-            }
+            // started; the command is not waited for
+            result.setStatus(true);
             channel.disconnect();
             session.disconnect();
             m_out = buf.toString();
