@@ -356,16 +356,16 @@ public class ClusterLogger
     //strip the class name from the caller of log
     private static String extractPackageName(String name)
     {
-        // Keeps all but the last three dot-separated tokens of the caller string. For example,
-        // "oracle.sysman.prov.Foo.bar: 12" has five tokens and yields "oracle.sysman". With fewer
-        // than four tokens only the first token is kept. Trace-table keys must use this same form
-        // to match.
+        // Keeps all but the last two dot-separated tokens of the caller string, the class and the
+        // method with its line. For example, "oracle.sysman.prov.Foo.bar: 12" has five tokens and
+        // yields "oracle.sysman.prov". With fewer than three tokens only the first token is kept.
+        // Trace-table keys must use this same form to match.
         StringTokenizer st         = new StringTokenizer(name,S_DELIMITER);
         int             count      = st.countTokens();
         StringBuffer    buf        = new StringBuffer();
         String          packagename = null;
 
-        for (int i=0; i< count - 4; i++)
+        for (int i=0; i< count - 3; i++)
         {
             String newtoken = st.nextToken();
             buf.append(newtoken + S_DELIMITER);
