@@ -5,7 +5,8 @@
 set -eu
 NODES="127.0.0.1 127.0.0.2 127.0.0.3"
 need=""
-for p in sshd:openssh-server ssh:openssh-client ping:iputils-ping sudo:sudo xauth:xauth; do
+for p in sshd:openssh-server ssh:openssh-client ping:iputils-ping sudo:sudo xauth:xauth \
+         in.rshd:rsh-redone-server netkit-rsh:rsh-client inetd:openbsd-inetd; do
   command -v "${p%%:*}" >/dev/null 2>&1 || [ -x "/usr/sbin/${p%%:*}" ] || need="$need ${p#*:}"
 done
 if [ -n "$need" ]; then
@@ -36,3 +37,12 @@ id nokeyuser >/dev/null 2>&1 || useradd -m -s /bin/bash nokeyuser
 
 # a node whose address resolves to another name
 grep -q ' ri-node4$' /etc/hosts || echo '127.0.0.4 ri-node4' >> /etc/hosts
+
+# rsh: Debian's inetd runs in.rshd; root, riuser and nokeyuser trust the current user from these
+# hosts (nokeyuser is reached by rsh alone)
+for u in root riuser nokeyuser; do
+  h=$(getent passwd $u | cut -d: -f6)
+  printf "%s $(id -un)\n" localhost "$(hostname)" $NODES > $h/.rhosts
+  chown $u $h/.rhosts && chmod 600 $h/.rhosts
+done
+pgrep -x inetd >/dev/null || /usr/sbin/inetd
