@@ -5,7 +5,7 @@
 set -eu
 NODES="127.0.0.1 127.0.0.2 127.0.0.3"
 need=""
-for p in sshd:openssh-server ssh:openssh-client ping:iputils-ping sudo:sudo xauth:xauth \
+for p in sshd:openssh-server ssh:openssh-client ping:iputils-ping sudo:sudo xauth:xauth zip:zip unzip:unzip \
          in.rshd:rsh-redone-server netkit-rsh:rsh-client inetd:openbsd-inetd; do
   command -v "${p%%:*}" >/dev/null 2>&1 || [ -x "/usr/sbin/${p%%:*}" ] || need="$need ${p#*:}"
 done
