@@ -21,13 +21,7 @@ public class CopyAndExtractCommand extends Command
    */
   public CopyAndExtractCommand(String archive, NodeInfo nodeinfo, String destDir, boolean create, int cmd, boolean keepMtime)
   {
-    m_archive = archive;
-    m_nodeInfo = nodeinfo;
-    m_destDir = destDir;
-    m_create = create;
-    m_cmd = cmd;
-    m_keepMtime = keepMtime;
-    setNativeSystem(nodeinfo.getNativeSystem());
+    this(archive, nodeinfo, destDir, create, cmd, keepMtime, null);
   }
 
   /**

@@ -17,9 +17,7 @@ public class CreateListedDirsCommand extends Command
    */
   public CreateListedDirsCommand(NodeInfo nodeinfo, String listFile)
   {
-    m_nodeInfo = nodeinfo;
-    m_listFile = listFile;
-    setNativeSystem(nodeinfo.getNativeSystem());
+    this(nodeinfo, listFile, null);
   }
 
   /**
