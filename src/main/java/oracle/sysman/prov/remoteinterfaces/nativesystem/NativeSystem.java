@@ -2538,10 +2538,6 @@ public abstract class NativeSystem implements Constants
 	Assertions.assertName(nodeName2);
 
 
-	Session sess = null;
-	NodeInfo nodeinfo1 = null;
-	NodeInfo nodeinfo2 = null;
-	NativeSystem ns = null;
 	ArrayList nodes = new ArrayList();
 
 	// first collect the remote nodes; their NodeInfo objects exist once startup ran
@@ -2567,9 +2563,9 @@ public abstract class NativeSystem implements Constants
 		throw new RemoteFileOperationException(e);
 	    }
 
-	    sess = (Session)s_sessions.get(sessId);
-	    nodeinfo1 = nodeName1.equals("localhost") ? sess.getLocalNodeInfo() : sess.getNodeInfo(nodeName1);
-	    nodeinfo2 = nodeName2.equals("localhost") ? sess.getLocalNodeInfo() : sess.getNodeInfo(nodeName2);
+	    Session sess = (Session)s_sessions.get(sessId);
+	    NodeInfo nodeinfo1 = nodeName1.equals("localhost") ? sess.getLocalNodeInfo() : sess.getNodeInfo(nodeName1);
+	    NodeInfo nodeinfo2 = nodeName2.equals("localhost") ? sess.getLocalNodeInfo() : sess.getNodeInfo(nodeName2);
 
 	    Assertions.assertName(fileName1);
 	    Assertions.assertName(fileName2);

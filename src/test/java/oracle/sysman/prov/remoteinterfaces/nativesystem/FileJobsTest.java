@@ -1,5 +1,6 @@
 package oracle.sysman.prov.remoteinterfaces.nativesystem;
 
+import static oracle.sysman.prov.remoteinterfaces.nativesystem.SessionJobsTest.assertFailsNaming;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,11 +72,6 @@ public class FileJobsTest
     static boolean exists(String path)
     {
         return new File(BASE, path).exists();
-    }
-
-    static void assertFailsNaming(String what, Exception e)
-    {
-        assertTrue(e.getMessage(), e.getMessage().contains(what));
     }
 
     @Test

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.File;
 import java.net.InetAddress;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import oracle.sysman.prov.remoteinterfaces.exception.ClusterException;
-import oracle.sysman.prov.remoteinterfaces.exception.FatalException;
 import oracle.sysman.prov.remoteinterfaces.exception.NodesAliveException;
 import oracle.sysman.prov.remoteinterfaces.exception.PluginException;
 import oracle.sysman.prov.remoteinterfaces.exception.UserEquivalenceException;
@@ -50,9 +46,9 @@ public class SessionJobsTest
         return res.getResultOnNode(node).getOutStr().trim();
     }
 
-    static void assertFailsNaming(String node, Exception e)
+    static void assertFailsNaming(String what, Exception e)
     {
-        assertTrue(e.getMessage(), e.getMessage().contains(node));
+        assertTrue(e.getMessage(), e.getMessage().contains(what));
     }
 
     @AfterClass
