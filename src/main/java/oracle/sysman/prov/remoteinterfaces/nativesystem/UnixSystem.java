@@ -1313,11 +1313,11 @@ public class UnixSystem
      String unixcmd = "" ;
      if (env != null)
      {
+       unixcmd = "export ";
        for (int i = 0; i < env.length; i++)
        {
-         // Each env entry is written as an assignment before a ';', so the whole prefix runs as a
-         // separate shell statement ahead of cmd; for example env {"A=1","B=2"} and cmd "ls" give
-         // "A=1 B=2 ;ls".
+         // The env entries are exported by a shell statement ahead of cmd, so cmd and the programs
+         // it starts see them; for example env {"A=1","B=2"} and cmd "ls" give "export A=1 B=2 ;ls".
          unixcmd = unixcmd + env[i] + " ";
        }
        unixcmd = unixcmd + ";";
@@ -1431,6 +1431,7 @@ public class UnixSystem
      String envStr = "";
      if (env != null)
      {
+       cmdBuf.append( "export " );
        for (int i = 0; i < env.length; i++)
        {
          cmdBuf.append( env[i] );
@@ -1926,6 +1927,7 @@ public class UnixSystem
 
      if (env != null)
      {
+       cmdBuf.append( "export " );
        for (int i = 0; i < env.length; i++)
        {
          cmdBuf.append( env[i] );

@@ -137,7 +137,11 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
         try
         {
             if (node.equals("localhost"))
-                runLocalCommand(node, cmdarr, input, env);
+                // the string for the remote shell runs in the local shell; [SH_PATH, SH_ARGS, cmd] as it is
+                runLocalCommand(node, cmdarr.length == 3
+                        && cmdarr[0].equals(nodeinfo.getPaths().getValue("SH_PATH")) ? cmdarr
+                        : new String[] { nodeinfo.getPaths().getValue("SH_PATH"),
+                                nodeinfo.getPaths().getValue("SH_ARGS"), cmdStr }, input, env);
             else
                 runJschCommand(sess, node, cmdStr, input);
         }

@@ -133,11 +133,30 @@ public class JschJobsTest
     public void testSudoPbrun() throws Exception
     {
         SessionId sessId = SessionId.getId("JschSudo");
+        String sudo = SessionJobsTest.SUDO;
         s_ns.startup(sessId, NODES, "riuser", "riuser-pw", prefs("REMOTE_COMMAND_PLUGIN_NAME", JSCH,
-            "oracle.sysman.prov.remoteinterfaces.sudo_pbrun_path", "/usr/bin/sudo"));
+            sudo + "_path", "/usr/bin/sudo", sudo + "_args", "-S -p ''", sudo + "_password", "riuser-pw"));
         try
         {
             assertEquals(0, s_ns.testSudoPbrun(sessId, NODES[0]).getStatus());
+            ClusterResult res = s_ns.runCmdOnNodes(sessId, "id", new String[]{"-un"}, null, NODES, false);
+            assertEquals("root", res.getResultOnNode(NODES[1]).getOutStr().trim());
+        }
+        finally
+        {
+            s_ns.shutdown(sessId);
+        }
+    }
+
+    @Test
+    public void localhostRunsInTheLocalShell() throws Exception
+    {
+        SessionId sessId = SessionId.getId("JschLocal");
+        s_ns.startup(sessId, new String[]{"localhost"}, "riuser", "riuser-pw", prefs("REMOTE_COMMAND_PLUGIN_NAME", JSCH));
+        try
+        {
+            ClusterResult res = s_ns.runCmdOnNodes(sessId, "echo", new String[]{"$((2+3))"}, null, new String[]{"localhost"}, true);
+            assertEquals("5", res.getResultOnNode("localhost").getOutStr().trim());
         }
         finally
         {

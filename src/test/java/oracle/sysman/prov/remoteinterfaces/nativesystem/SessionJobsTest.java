@@ -81,6 +81,12 @@ public class SessionJobsTest
         {
             assertFailsNaming(NODES[0], e);
         }
+        // env entries reach the programs that the command starts, as the user and as root
+        String[] env = {"RI_MARK=m7"};
+        assertEquals("m7", out(ns.runCmdOnNodes(sessId, "printenv", new String[]{"RI_MARK"}, env, NODES, true), NODES[0]));
+        assertEquals("m7", out(ns.runRootCmdOnNodes(sessId, "printenv", new String[]{"RI_MARK"}, env, "riuser-pw", NODES), NODES[1]));
+        res = ((UnixSystem) ns).runRootCmdOnLocalNode(sessId, "printenv", new String[]{"RI_MARK"}, env, "riuser-pw");
+        assertEquals("m7", ((CommandResult) res.getResults().next()).getOutStr().trim());
     }
 
     @Test
