@@ -835,6 +835,7 @@ public abstract class NativeSystem implements Constants
 		if (s_sessions.size() == 0) {
 			ClusterLogger.log("NativeSystem:s_sessions is empty", ClusterLogger.LOG_FINEST);
 			new ClusterManager(true).dispose();
+			SystemFactory.dispose();
 			s_sHostnameLocal = null;
 			s_sFullHostnameLocal = null;
 			s_bUseExistingSSH = true;	
@@ -3505,7 +3506,7 @@ public abstract class NativeSystem implements Constants
 		String failedNodes = getNodesListStr(clusterResult.getFailedNodes());
 		String errorMessage = OiixResourceBundle.getString(
 				"oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes",
-				"PROV-16028", new String[] { failedNodes, createListFile });
+				"PROV-16028", new String[] { createListFile, failedNodes });
 		throw new RemoteFileOperationException("PROV-16028", errorMessage,
 																						results);
 	}
@@ -3851,7 +3852,7 @@ public abstract class NativeSystem implements Constants
 		String errorMessage = OiixResourceBundle.getString(
 				"oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes",
 				"PROV-16030",
-				new Object[] { node, sourceFile, destFile });
+				new Object[] { sourceFile, destFile, node });
         throw new RemoteFileOperationException("PROV-16030",
 							errorMessage, clusterResult.getResults());
 	}
@@ -4290,7 +4291,7 @@ public abstract class NativeSystem implements Constants
 		 String errorMessage = OiixResourceBundle.getString(
 				 "oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes",
 				 "PROV-16032",
-				 new Object[] { node, destFile, sourceFile });
+				 new Object[] { destFile, sourceFile, node });
 		 throw new RemoteFileOperationException("PROV-16032",
 								 errorMessage, clusterResult.getResults());
 
@@ -4632,7 +4633,7 @@ public abstract class NativeSystem implements Constants
 
         String errorMessage = OiixResourceBundle.getString(
         			"oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes",
-                    "PROV-16011", new Object[] { cmd, new String[] {s_sHostnameLocal} });
+                    "PROV-16011", new Object[] { cmd, s_sHostnameLocal });
 		throw new ClusterException("PROV-16011", errorMessage, clusterResult.getResults());
 
 	}

@@ -1362,7 +1362,6 @@ public class UnixSystem
      Session sess = (Session)s_sessions.get(nodeinfo.getSessionId() );
      Paths paths = nodeinfo.getPaths();
      String node = nodeinfo.getNodeName();
-     boolean bSsh = nodeinfo.isSshSet();
      String cmd = new StringBuffer().append(paths.getValue("SSH_PATH") + " " + paths.getValue("SSH_ARGS") + " -l " + username + " -n " + remoteNode + " '" + paths.getValue("SH_PATH") + " " + paths.getValue("SH_ARGS") + " '" + paths.getValue("DATE_PATH") + " " + paths.getValue("DATE_ARGS") + "''")
  	                                                        .toString(); 
      String unixcmd = "" ;
@@ -1390,7 +1389,7 @@ public class UnixSystem
      // The remote ssh line nests quotes: the date command sits inside single quotes inside
      // SH_ARGS, which is itself inside single quotes, so it is passed through both shells.
      cmdArr = r_eng.formulateCmd( "KEY15", true, sess, node, paths, unixcmd, "", username);
-     return runcmd( nodeinfo, cmdArr, bSsh );
+     return runcmd( nodeinfo, cmdArr, true );
   }
 
   /**

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -34,7 +35,7 @@ public class FileJobsTest
     public static void startup() throws Exception
     {
         s_sessId = SessionId.getId("FileJobsTest");
-        s_ns = RunOnNodesTest.system(s_sessId);
+        s_ns = SystemFactory.CreateNativeSystem(s_sessId);
         s_ns.startup(s_sessId, NODES, System.getProperty("user.name"), null, new UserPreferences());
     }
 
@@ -108,7 +109,7 @@ public class FileJobsTest
         write("a.txt", "a");
         // a session that has not started these nodes yet
         SessionId sessId = SessionId.getId("between");
-        NativeSystem ns = RunOnNodesTest.system(sessId);
+        NativeSystem ns = SystemFactory.CreateNativeSystem(sessId);
         try
         {
             ns.copyFileBetweenNodes(sessId, NODES[0], p("a.txt"), NODES[1], p("b.txt"));
@@ -255,6 +256,34 @@ public class FileJobsTest
                                                     .getResults().next()).getResult();
         Arrays.sort(list);
         assertArrayEquals(new String[]{"link", "two"}, list);
+    }
+
+    // each value stands in the message, in the order given
+    static void assertNamesInOrder(Exception e, String... values)
+    {
+        int at = -1;
+        for (String value : values)
+        {
+            int next = e.getMessage().indexOf(value, at + 1);
+            assertTrue(e.getMessage(), next > at);
+            at = next;
+        }
+    }
+
+    @Test
+    public void failuresNameTheirValuesInOrder() throws Exception
+    {
+        write("dirs.txt", "l1\n");
+        write("listed", "a file where the folder should be");
+        try
+        {
+            s_ns.createListedDirsOnNodes(s_sessId, NODES, p("dirs.txt"), p("listed"), p(""));
+            fail();
+        }
+        catch (RemoteFileOperationException e)
+        {
+            assertNamesInOrder(e, "dirs.txt", "127.0.0.");
+        }
         try
         {
             s_ns.moveFileOnNode(s_sessId, NODES[0], p("m/one"), p("m/three"));
@@ -262,7 +291,25 @@ public class FileJobsTest
         }
         catch (RemoteFileOperationException e)
         {
-            assertFailsNaming(NODES[0], e);
+            assertNamesInOrder(e, p("m/one"), p("m/three"), NODES[0]);
+        }
+        try
+        {
+            s_ns.createSymLinkOnNode(s_sessId, NODES[1], p("m/two"), p("none/link"));
+            fail();
+        }
+        catch (RemoteFileOperationException e)
+        {
+            assertNamesInOrder(e, p("none/link"), p("m/two"), NODES[1]);
+        }
+        try
+        {
+            s_ns.runCmdOnLocalNode(s_sessId, "exit 3");
+            fail();
+        }
+        catch (ClusterException e)
+        {
+            assertNamesInOrder(e, "exit 3", InetAddress.getLocalHost().getHostName().split("\\.")[0] + ".");
         }
     }
 

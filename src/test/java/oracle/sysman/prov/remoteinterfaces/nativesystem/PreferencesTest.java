@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -50,12 +51,30 @@ public class PreferencesTest
     static String run(String name, UserPreferences prefs, String password, String cmd) throws Exception
     {
         SessionId sessId = SessionId.getId(name);
-        NativeSystem ns = RunOnNodesTest.system(sessId);
+        NativeSystem ns = SystemFactory.CreateNativeSystem(sessId);
         try
         {
             ns.startup(sessId, NODES, "riuser", password, prefs);
             return ((CommandResult) ns.runCmdOnNodes(sessId, cmd, null, null, new String[]{NODES[0]}, true)
                                       .getResults().next()).getOutStr().trim();
+        }
+        finally
+        {
+            ns.shutdown(sessId);
+        }
+    }
+
+    @Test
+    public void aSessionAfterTheLastShutdownKnowsTheLocalHost() throws Exception
+    {
+        run("first", new UserPreferences(), null, "true");
+        SessionId sessId = SessionId.getId("second");
+        NativeSystem ns = SystemFactory.CreateNativeSystem(sessId);
+        try
+        {
+            ns.startup(sessId, NODES, "riuser", null, new UserPreferences());
+            assertEquals(InetAddress.getLocalHost().getHostName(),
+                         ((CommandResult) ns.getHostNameForNode(sessId, "localhost").getResults().next()).getResult());
         }
         finally
         {
@@ -85,7 +104,7 @@ public class PreferencesTest
         File shell = wrapper("login-shell", "/bin/sh");
         File ssh = wrapper("ssh-wrapper", "/usr/bin/ssh");
         SessionId sessId = SessionId.getId("shells");
-        NativeSystem ns = RunOnNodesTest.system(sessId);
+        NativeSystem ns = SystemFactory.CreateNativeSystem(sessId);
         try
         {
             ns.startup(sessId, NODES, "riuser", null, prefs("LOGIN_SHELL", shell.getPath(), "SSH_PATH", ssh.getPath()));
@@ -110,7 +129,7 @@ public class PreferencesTest
         File local = tempDir("local-temp"), remote = tempDir("remote-temp"), kept = tempDir("kept-temp");
         kept.mkdirs();
         SessionId sessId = SessionId.getId("temps");
-        NativeSystem ns = RunOnNodesTest.system(sessId);
+        NativeSystem ns = SystemFactory.CreateNativeSystem(sessId);
         ns.startup(sessId, NODES, "riuser", null, prefs("LOCAL_TEMP_LOCATION", local.getPath(),
                                                         "REMOTE_TEMP_LOCATION", remote.getPath()));
         assertTrue(local.isDirectory() && remote.isDirectory());
@@ -153,7 +172,7 @@ public class PreferencesTest
                     java.nio.file.StandardOpenOption.APPEND);
         Files.write(new File(dir, "ignoreMessages.txt").toPath(), "a\nb\nc\nd\ne\nf\n".getBytes());
         SessionId sessId = SessionId.getId("remote-paths");
-        NativeSystem ns = RunOnNodesTest.system(sessId);
+        NativeSystem ns = SystemFactory.CreateNativeSystem(sessId);
         try
         {
             ns.startup(sessId, NODES, "riuser", null, prefs("REMOTE_PATH_PROPERTIES_LOC", dir.getPath()));
@@ -176,7 +195,7 @@ public class PreferencesTest
     public void obfuscatedPasswordIsDecoded() throws Exception
     {
         SessionId sessId = SessionId.getId("deobfuscate");
-        NativeSystem ns = RunOnNodesTest.system(sessId);
+        NativeSystem ns = SystemFactory.CreateNativeSystem(sessId);
         ns.startup(sessId, NODES, "riuser", "7269757365722d7077", prefs("DEOBFUSCATE_PASSWORD", "true"));
         assertEquals("riuser-pw", ((Session) NativeSystem.getSessions().get(sessId)).getPassword());
         ns.shutdown(sessId);
@@ -210,7 +229,7 @@ public class PreferencesTest
         }
         SessionId def = NativeSystem.getDefaultSessionId();
         assertSame(def, NativeSystem.getDefaultSessionId());
-        NativeSystem ns = RunOnNodesTest.system(def);
+        NativeSystem ns = SystemFactory.CreateNativeSystem(def);
         try
         {
             ns.getLocalPaths(SessionId.getId("never-started"));
@@ -230,7 +249,7 @@ public class PreferencesTest
     public void platformInfoChoosesTheNativeSystem() throws Exception
     {
         SessionId sessId = SessionId.getId("platforms");
-        RunOnNodesTest.system(sessId).initSession(sessId, SystemFactory.s_localPlatId);
+        SystemFactory.CreateNativeSystem(sessId).initSession(sessId, SystemFactory.s_localPlatId);
         SystemFactory.dispose();
         // 127.0.0.4 resolves to ri-node4 (src/test/hosts/setup.sh); the caller's own key is looked up
         SystemFactory.setPlatformInfo(Collections.singletonMap("127.0.0.4", Integer.valueOf(3)));
@@ -238,6 +257,6 @@ public class PreferencesTest
         assertTrue(SystemFactory.CreateNativeSystem(sessId, "127.0.0.4") instanceof WindowsSystem);
         assertEquals(SystemFactory.s_localPlatId, SystemFactory.CreateNativeSystem(sessId, NODES[0]).getPlatformId());
         SystemFactory.dispose();
-        RunOnNodesTest.system(sessId).shutdown(sessId);
+        SystemFactory.CreateNativeSystem(sessId).shutdown(sessId);
     }
 }

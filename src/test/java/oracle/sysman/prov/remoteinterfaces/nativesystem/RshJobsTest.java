@@ -56,6 +56,8 @@ public class RshJobsTest
                 for (Iterator it = e.getCommandResults(); it.hasNext(); )
                     assertEquals(3, ((CommandResult) it.next()).getExitCode());
             }
+            // the ssh command between the nodes runs over ssh in an rsh session too
+            assertEquals(0, ns.validateAdvancedSSHEquivalence(sessId, "riuser", NODES).getStatus());
             ClusterResult root = ns.runRootCmdOnNodes(sessId, "id", new String[]{"-u"}, null, "riuser-pw", NODES);
             assertTrue(out(root, NODES[1]).startsWith("0"));
             File src = new File("/tmp/ri-rcp.txt");

@@ -19,20 +19,11 @@ public class RunOnNodesTest
     static SessionId s_sessId;
     static NativeSystem s_ns;
 
-    // After the last session is shut down a caller drops the factory's systems before starting
-    // again, as the local host names and the worker pool went with that session.
-    static NativeSystem system(SessionId sessId) throws Exception
-    {
-        if (NativeSystem.getSessions().isEmpty())
-            SystemFactory.dispose();
-        return SystemFactory.CreateNativeSystem(sessId);
-    }
-
     @BeforeClass
     public static void startup() throws Exception
     {
         s_sessId = SessionId.getId("RunOnNodesTest");
-        s_ns = system(s_sessId);
+        s_ns = SystemFactory.CreateNativeSystem(s_sessId);
         s_ns.startup(s_sessId, NODES, System.getProperty("user.name"), null, new UserPreferences());
     }
 

@@ -28,7 +28,7 @@ public class SessionJobsTest
     static NativeSystem start(String name, String[] nodes, UserPreferences prefs) throws Exception
     {
         SessionId sessId = SessionId.getId(name);
-        NativeSystem ns = RunOnNodesTest.system(sessId);
+        NativeSystem ns = SystemFactory.CreateNativeSystem(sessId);
         ns.startup(sessId, nodes, "riuser", null, prefs == null ? new UserPreferences() : prefs);
         return ns;
     }
