@@ -224,7 +224,7 @@ public class WindowsSystem extends NativeSystem implements Constants
     }
 
     /* 
-     * return time in millisecs in result object
+     * return time in seconds in result object
      */
     public CommandResult getTimeOnNode( NodeInfo nodeinfo )
     {
@@ -284,16 +284,14 @@ public class WindowsSystem extends NativeSystem implements Constants
                     StringTokenizer st = new StringTokenizer( outStr , " :" );
                     if ( st.countTokens() == 3 )
                     {   
-                        hour = Integer.valueOf(st.nextToken()).intValue();
+                        // 12 AM is hour 0 and 12 PM hour 12; only "PM" is checked, with exact case
+                        hour = Integer.valueOf(st.nextToken()).intValue() % 12;
                         minute = Integer.valueOf(st.nextToken()).intValue();
-                        // Only "PM" is checked, with exact case. Adding 12 turns 12 PM into hour
-                        // 24, which the lenient GregorianCalendar rolls over into the next day.
                         if (st.nextToken().equals("PM"))
                             hour += 12;
-                        // GregorianCalendar months start at 0, but month here comes straight from
-                        // the date output, so March (3) is read as April. The cast to int also
-                        // truncates the epoch milliseconds.
-                        int val = (int)((new GregorianCalendar( year, month, date, hour, minute)).getTimeInMillis());
+                        // GregorianCalendar months start at 0; the time is given in seconds, as on
+                        // other nodes
+                        int val = (int)((new GregorianCalendar( year, month - 1, date, hour, minute)).getTimeInMillis() / 1000);
                         result.setResult( new Integer( val ));
                    } else
                         result.setStatus(false);

@@ -71,9 +71,10 @@ class RuntimeExec implements Constants
         }
         StringBuffer buffer = new StringBuffer();
         List lines = readLines(process.getInputStream());
+        // the lines are joined without a separator after the last, so a one-line output is the line
         for (int i = 0; i < lines.size(); i++)
         {
-            buffer.append(lines.get(i)).append(LINE_SEPARATOR);
+            buffer.append(i > 0 ? LINE_SEPARATOR : "").append(lines.get(i));
         }
         m_output = buffer.toString();
         try

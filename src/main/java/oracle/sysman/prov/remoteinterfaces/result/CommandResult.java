@@ -1,5 +1,8 @@
 package oracle.sysman.prov.remoteinterfaces.result;
 
+import oracle.sysman.oii.oiix.OiixResourceBundle;
+import oracle.sysman.prov.remoteinterfaces.exception.CommandException;
+
 /**
  * The outcome of one command on one node. A new result counts as failed until its status is set.
  */
@@ -25,11 +28,13 @@ public class CommandResult
         return result;
     }
 
-    // a failed result for an operation this platform does not support
+    // a failed result for an operation this platform does not support, with its PROV-17000 error
     public static CommandResult FAILURE_API_NOT_SUPPORTED(String node)
     {
         CommandResult result = new CommandResult(node);
         result.setResult(Boolean.FALSE);
+        result.setException(new CommandException(node, "PROV-17000", OiixResourceBundle.getString(
+                "oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes", "PROV-17000")));
         return result;
     }
 
