@@ -1341,10 +1341,11 @@ public class WindowsSystem extends NativeSystem implements Constants
 
         String cmd1 = "";
 
-        // Each env entry is followed by a space, and the whole set ends with ";", so they run as a
-        // separate statement before the command. For example, {"A=1"} gives "A=1 ;'cmd'".
+        // The env entries are exported by a statement before the command, so it sees them.
+        // For example, {"A=1"} gives "export A=1 ;'cmd'".
         if ( env != null )
         {
+           cmd1 = "export ";
            for ( int i = 0 ; i < env.length; i++ )
            cmd1 = new StringBuffer().append(cmd1).append(env[i]).append(" ").toString();  
            cmd1 = new StringBuffer().append(cmd1).append(";").toString();
@@ -1375,8 +1376,7 @@ public class WindowsSystem extends NativeSystem implements Constants
         Paths paths = nodeinfo.getPaths();    	
     	
         // Builds an ssh command that runs on the given node and itself reaches remoteNode to run
-        // the date command. The quotes nest inside the outer quoting added below. The args passed
-        // in are added after it.
+        // the date command. The args passed in are added after it.
         String cmd = new StringBuffer().append(paths.getValue("SSH_PATH")).append(" ")
                                        .append(paths.getValue("SSH_ARGS")).append(" -l ")
                                        .append(username).append(" -n ")
@@ -1399,7 +1399,7 @@ public class WindowsSystem extends NativeSystem implements Constants
            cmd1 = new StringBuffer().append(cmd1).append(";").toString();
         }
 
-        cmd1 = new StringBuffer().append(cmd1).append("'").append(cmd).append("'").toString();
+        cmd1 = new StringBuffer().append(cmd1).append(cmd).toString();
 
         if ( args != null )
         {  

@@ -339,7 +339,8 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
                     }
                     channel.disconnect();
                     session.disconnect();
-                    m_out = buf.toString();
+                    // without the final line separator, as in the local runs
+                    m_out = buf.toString().replaceFirst("\r?\n\\z", "");
                     break;
                 }
                 try
@@ -827,29 +828,15 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
     public String[] formulateCmd(boolean bSsh, String node, Paths paths, String remoteShellPath,
             String remoteShellArgs, String cmd, String cmdArgs, String nodePrefix)
     {
-        String[] cmdarr = null;
-        if (nodePrefix == null)
-        {
-            // local format
-            cmdarr = createCmdArr(paths.getValue("KEY11"), "", "", "", "", "", cmd, cmdArgs);
-        }
-        else
-        {
-            cmdarr = createCmdArr(paths.getValue("KEY11"), remoteShellPath, remoteShellArgs + " "
-                    + nodePrefix + " ", node, "", "", cmd, cmdArgs);
-        }
-        return cmdarr;
+        // local format, with or without a nodePrefix: the plugin itself reaches the node
+        return createCmdArr(paths.getValue("KEY11"), "", "", "", "", "", cmd, cmdArgs);
     }
 
     public String[] formulateCmd(boolean bSsh, String node, Paths paths, String remoteShellPath,
             String remoteShellArgs, String cmd, String cmdArgs, String nodePrefix, String username)
     {
-        String[] cmdarr = null;
-        if (nodePrefix == null && username == null)
-        {
-            cmdarr = createCmdArr(paths.getValue("KEY11"), "", "", "", "", "", cmd, cmdArgs);
-        }
-        return cmdarr;
+        // local format, as in the form above
+        return createCmdArr(paths.getValue("KEY11"), "", "", "", "", "", cmd, cmdArgs);
     }
 
     public String formulateCmd(Paths paths, String key, String dirpath, String flag)

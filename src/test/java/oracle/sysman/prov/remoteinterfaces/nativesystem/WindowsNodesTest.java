@@ -16,6 +16,7 @@ import java.util.Iterator;
 
 import oracle.sysman.prov.remoteinterfaces.exception.ClusterException;
 import oracle.sysman.prov.remoteinterfaces.exception.RemoteFileOperationException;
+import oracle.sysman.prov.remoteinterfaces.exception.UserEquivalenceException;
 import oracle.sysman.prov.remoteinterfaces.result.ClusterResult;
 import oracle.sysman.prov.remoteinterfaces.result.CommandResult;
 
@@ -64,11 +65,52 @@ public class WindowsNodesTest
         ClusterResult res = s_ns.runCmdOnNodes(s_sessId, "echo", new String[]{"$SSH_CONNECTION"}, null, NODES, true);
         assertTrue(out(res, NODES[1]).endsWith(NODES[1] + " 22"));
         assertEquals(0, s_ns.validateSSHEquivalence(s_sessId, NODES).getStatus());
+        assertEquals("m7", out(s_ns.runCmdOnNodes(s_sessId, "printenv", new String[]{"RI_MARK"}, new String[]{"RI_MARK=m7"}, NODES, true), NODES[1]));
         assertEquals(InetAddress.getLocalHost().getHostName(), s_ns.getHostNameForNode(s_sessId, NODES[0]).getResultOnNode(NODES[0]).getResult());
         assertTrue(((Integer) s_ns.getFreeSpaceOnNode(s_sessId, NODES[0], BASE.getPath()).getResultOnNode(NODES[0]).getResult()) > 0);
         // the node tells the minute: against this host's clock it lags by the seconds since
         int lag = (Integer) s_ns.getNodesSyncInterval(s_sessId, new String[]{"localhost", NODES[0]}).getResultOnNode("localhost").getResult();
         assertTrue(String.valueOf(lag), lag >= 0 && lag < 62);
+    }
+
+    @Test
+    public void advancedSshEquivalence() throws Exception
+    {
+        assertEquals(0, s_ns.validateAdvancedSSHEquivalence(s_sessId, "riuser", NODES).getStatus());
+        try
+        {
+            s_ns.validateAdvancedSSHEquivalence(s_sessId, "nokeyuser", NODES);
+            fail();
+        }
+        catch (UserEquivalenceException e)
+        {
+            assertFailsNaming(NODES[1], e);
+        }
+    }
+
+    @Test
+    public void jschPluginRunsWindowsLines() throws Exception
+    {
+        SessionId sessId = SessionId.getId("WindowsJsch");
+        s_ns.startup(sessId, NODES, System.getProperty("user.name"), null, prefs("REMOTENODES_PLATFORM", "3",
+                     "REMOTE_PATH_PROPERTIES_LOC", PreferencesTest.PATHS_DIR, "REMOTE_COMMAND_PLUGIN_NAME", JschJobsTest.JSCH));
+        try
+        {
+            ClusterResult res = s_ns.runCmdOnNodes(sessId, "printf", new String[]{"'%s;'", "a", "b c"}, null, NODES, true);
+            assertEquals("a;b;c;", out(res, NODES[1]));
+            int lag = (Integer) s_ns.getNodesSyncInterval(sessId, new String[]{"localhost", NODES[0]}).getResultOnNode("localhost").getResult();
+            assertTrue(String.valueOf(lag), lag >= 0 && lag < 62);
+            s_ns.validateAdvancedSSHEquivalence(sessId, "nokeyuser", NODES);
+            fail();
+        }
+        catch (UserEquivalenceException e)
+        {
+            assertFailsNaming(NODES[1], e);
+        }
+        finally
+        {
+            s_ns.shutdown(sessId);
+        }
     }
 
     @Test
