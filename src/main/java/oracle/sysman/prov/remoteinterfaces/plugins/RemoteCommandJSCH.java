@@ -3,6 +3,7 @@ package oracle.sysman.prov.remoteinterfaces.plugins;
 import com.jcraft.jsch.Channel;
 import com.jcraft.jsch.ChannelExec;
 import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
 import com.jcraft.jsch.UserInfo;
 
@@ -68,6 +69,16 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
     private String getIdentityLoc()
     {
         return OiixPathOps.getNativeForm(OiixPathOps.concatPath(this.getsshDir(), "id_rsa"));
+    }
+
+    /**
+     * Reads ~/.ssh/known_hosts as ssh does: a node with a recorded key must show that key, a new
+     * node's key is recorded (the ssh plugin's StrictHostKeyChecking=accept-new)
+     */
+    private String checkHostKey(JSch jsch, String node) throws JSchException
+    {
+        jsch.setKnownHosts(OiixPathOps.getNativeForm(OiixPathOps.concatPath(this.getsshDir(), "known_hosts")));
+        return jsch.getHostKeyRepository().getHostKey(node, null).length == 0 ? "no" : "yes";
     }
 
     /**
@@ -272,7 +283,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
             UserInfo ui = new MyUserInfo(sess.getPassword());
             session.setUserInfo(ui);
             Properties configProps = new Properties();
-            configProps.put("StrictHostKeyChecking", "no");
+            configProps.put("StrictHostKeyChecking", checkHostKey(jsch, node));
             configProps.put("PreferredAuthentications",
                     "publickey,keyboard-interactive,password");
 
@@ -316,7 +327,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
                         continue;
                     }
                 }
-                // supply input, if available
+                // supply input, if available, once and then its end, as the local runs do
                 if (null != input)
                 {
                     String inputStr = String.join("\n", input);
@@ -326,6 +337,8 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
                         bw.newLine();
                         bw.flush();
                     }
+                    bw.close();
+                    input = null;
                 }
 
                 if (channel.isClosed())
@@ -503,7 +516,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
             UserInfo ui = new MyUserInfo(sess.getPassword());
             session.setUserInfo(ui);
             Properties configProps = new Properties();
-            configProps.put("StrictHostKeyChecking", "no");
+            configProps.put("StrictHostKeyChecking", checkHostKey(jsch, node));
             configProps.put("PreferredAuthentications",
                     "publickey,keyboard-interactive,password");
             session.setConfig(configProps);
@@ -552,6 +565,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
                 out.write(buf, 0, len);
                 out.flush();
             }
+            fis.close();
             // send '\0'
             buf[0] = 0;
             out.write(buf, 0, 1);
@@ -612,7 +626,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
             UserInfo ui = new MyUserInfo(sess.getPassword());
             session.setUserInfo(ui);
             Properties configProps = new Properties();
-            configProps.put("StrictHostKeyChecking", "no");
+            configProps.put("StrictHostKeyChecking", checkHostKey(jsch, node));
             configProps.put("PreferredAuthentications",
                     "publickey,keyboard-interactive,password");
             session.setConfig(configProps);
@@ -753,7 +767,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
                 c = in.read();
                 sb.append((char) c);
             }
-            while (c != '\n');
+            while (c != '\n' && c != -1);
             if (b == 1)
             { // error
                 ClusterLogger.log(sb.toString(), ClusterLogger.LOG_INFO);
@@ -1006,7 +1020,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
             UserInfo ui = new MyUserInfo(sess.getPassword());
             session.setUserInfo(ui);
             Properties configProps = new Properties();
-            configProps.put("StrictHostKeyChecking", "no");
+            configProps.put("StrictHostKeyChecking", checkHostKey(jsch, node));
             session.setConfig(configProps);
 
             session.connect();

@@ -119,8 +119,7 @@ public class RemoteCommandSSH implements RemoteCommand, Constants
 		while (st.hasMoreTokens()) {
 		    token = st.nextToken();	
 		    if (token.indexOf(EXITCODE_STR) == 0) {
-			// If "EXITCODE" is the last token, this call throws NoSuchElementException.
-			temp2 = st.nextToken();
+			temp2 = st.hasMoreTokens() ? st.nextToken() : "";
 			try {
 			    exitVal = Integer.parseInt(temp2.trim());
 			} catch (NumberFormatException nfe) {
@@ -343,8 +342,6 @@ public class RemoteCommandSSH implements RemoteCommand, Constants
     {
 	String[] cmdarr = null;
 
-	// If only one of nodePrefix and username is null, the literal text "null" ends up in the
-	// arguments.
 	if(nodePrefix == null && username == null) {
 	   cmdarr = createCmdArr(paths.getValue("KEY11"), remoteShellPath,      
 		remoteShellArgs, node, 
@@ -352,7 +349,8 @@ public class RemoteCommandSSH implements RemoteCommand, Constants
 
 	} else {
 	   cmdarr = createCmdArr(paths.getValue("KEY11"), remoteShellPath,      
-		remoteShellArgs + " -l " + username + " " + nodePrefix + " ", node, 
+		remoteShellArgs + (username == null ? "" : " -l " + username) + " "
+		+ (nodePrefix == null ? "" : nodePrefix) + " ", node, 
 		"", "" , cmd, cmdArgs);
 	}
 	return cmdarr;

@@ -83,6 +83,39 @@ public class JschJobsTest
         ClusterResult res = s_ns.runRootCmdOnNodes(s_sessId, "id", new String[]{"-u"}, null, "riuser-pw", NODES);
         assertEquals("0", res.getResultOnNode(NODES[0]).getOutStr().trim());
         assertEquals("0", res.getResultOnNode(NODES[1]).getOutStr().trim());
+        // the password reaches sudo once, and the command's input then ends
+        res = s_ns.runRootCmdOnNodes(s_sessId, "sleep 2; timeout 3 cat || echo timeout", null, null, "riuser-pw", NODES);
+        assertEquals("", res.getResultOnNode(NODES[1]).getOutStr());
+    }
+
+    @Test
+    public void hostKeysAreRecordedThenChecked() throws Exception
+    {
+        // a home of its own: a new node's key is recorded, a changed key is refused
+        File home = new File(BASE, "home");
+        String userHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.getPath());
+        try
+        {
+            String[] node = { NODES[1] };
+            s_ns.runCmdOnNodes(s_sessId, "true", null, null, node, true);
+            assertTrue(read("home/.ssh/known_hosts").startsWith(NODES[1] + " "));
+            new ProcessBuilder("ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-f", p("home/other")).start().waitFor();
+            Files.write(new File(home, ".ssh/known_hosts").toPath(), (NODES[1] + " " + read("home/other.pub")).getBytes());
+            try
+            {
+                s_ns.runCmdOnNodes(s_sessId, "true", null, null, node, true);
+                fail();
+            }
+            catch (ClusterException e)
+            {
+                assertTrue(e.getMessage(), e.getMessage().contains(NODES[1]));
+            }
+        }
+        finally
+        {
+            System.setProperty("user.home", userHome);
+        }
     }
 
     @Test
@@ -91,6 +124,9 @@ public class JschJobsTest
         Files.write(new File(BASE, "src.txt").toPath(), "jsch copy\n".getBytes());
         s_ns.copyFileToNodes(s_sessId, p("src.txt"), NODES, p("dest.txt"));
         assertEquals("jsch copy\n", read("dest.txt"));
+        // the copied file is closed
+        for (File fd : new File("/proc/self/fd").listFiles())
+            assertTrue(!fd.getCanonicalPath().equals(p("src.txt")));
         s_ns.copyFileBetweenNodes(s_sessId, NODES[1], p("dest.txt"), "localhost", p("back.txt"));
         assertEquals("jsch copy\n", read("back.txt"));
         try
