@@ -150,14 +150,13 @@ public class Commands implements oracle.sysman.prov.remoteinterfaces.nativesyste
                 try
                 {
                     tempName = (String)propNames.nextElement();
-                    // A key that is not an integer is only logged, and its file list is stored
-                    // under a null key. Hashtable rejects null keys, so such a key throws
-                    // NullPointerException at the put below.
+                    // A key that is not an integer is only logged and skipped.
                     propName = new Integer(tempName);
                 }
                 catch(NumberFormatException nfe)
                 {
                     ClusterLogger.log(nfe);
+                    continue;
                 }
 
                 //The string of values
@@ -380,12 +379,12 @@ public class Commands implements oracle.sysman.prov.remoteinterfaces.nativesyste
                         //Check if this file exists. if not use from m_sPropertiesDir
                         try
                         {
-                            // This only probes for existence, and the stream is never closed. A
-                            // missing remote file is replaced by the same name under
-                            // m_sPropertisDir. With no local directory the request fails.
-                            new FileInputStream(absPath);
+                            // This only probes for existence. A missing remote file is replaced by
+                            // the same name under m_sPropertisDir. With no local directory the
+                            // request fails.
+                            new FileInputStream(absPath).close();
                         }
-                        catch(FileNotFoundException fnte)
+                        catch(IOException fnte)
                         {
                             if(m_sPropertisDir == null)
                             {
@@ -516,6 +515,7 @@ public class Commands implements oracle.sysman.prov.remoteinterfaces.nativesyste
             catch(NumberFormatException nfe)
             {
                 ClusterLogger.log(nfe);
+                continue;
             }
 
             //The string of values
@@ -566,6 +566,7 @@ public class Commands implements oracle.sysman.prov.remoteinterfaces.nativesyste
         catch (IOException e2)
         {
             ClusterLogger.log("Exception while reading the file ignoreMessages.txt. The strings specified might not get ignored.");
+            try { bReader.close(); } catch (IOException e3) {}
         }
 
 
@@ -681,19 +682,16 @@ public class Commands implements oracle.sysman.prov.remoteinterfaces.nativesyste
     //Return null if not found.
     public static Properties loadPropertiesFile(String path) throws FatalException
     {
-        // The stream is not closed if load throws.
         path = OiixPathOps.getNativeForm(path);
         ClusterLogger.log("loading file: " + path);
 
         Properties temp = null;
 
         //Absolute path
-        try
+        try (FileInputStream fs = new FileInputStream(path))
         {
-            FileInputStream fs = new FileInputStream(path);
             temp = new Properties();
             temp.load(fs);
-            fs.close();
         }
         catch(IOException e2)
         {
@@ -773,7 +771,7 @@ public class Commands implements oracle.sysman.prov.remoteinterfaces.nativesyste
 	return filesList;
     }
     
-    // Replaces a leading %VAR% with the value of the environment variable VAR.
+    // Replaces %VAR% with the value of the environment variable VAR.
     public String replaceVarVal(String sourceString) 
     {
         int startIdx = sourceString.indexOf("%");
@@ -793,7 +791,7 @@ public class Commands implements oracle.sysman.prov.remoteinterfaces.nativesyste
         {
             endString = sourceString.substring(endIdx + 1);
         }
-        return varVal + endString;
+        return sourceString.substring(0, startIdx) + varVal + endString;
     }
     /**
      * Replaces every occurrence of each ignore entry with a newline, working through entries in

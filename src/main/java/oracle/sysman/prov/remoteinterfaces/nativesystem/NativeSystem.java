@@ -164,11 +164,9 @@ public abstract class NativeSystem implements Constants
 			Properties temp = null;
 			// A missing or unreadable file is ignored and leaves temp null, so no properties are
 			// applied.
-			try {
-				FileInputStream fs = new FileInputStream(absPath);
+			try (FileInputStream fs = new FileInputStream(absPath)) {
 				temp = new Properties();
 				temp.load(fs);
-				fs.close();
 			}
 			catch (IOException e2) {}
 
@@ -762,12 +760,12 @@ public abstract class NativeSystem implements Constants
 	public abstract char getFileSeparatorChar();
 
 	/**
-	 * no_delete stays set on this instance after the call and affects every later shutdown made
-	 * through it.
+	 * no_delete holds for this call only; the instance is shared by the sessions of its platform.
 	 */
 	public void shutdown(SessionId sessId,boolean no_Delete) {
 		this.no_delete=no_Delete;
 		shutdown(sessId);
+		this.no_delete=false;
 	}
 
 	/**
@@ -811,13 +809,14 @@ public abstract class NativeSystem implements Constants
 				if (obj != null) {
 					int tmpCount = obj.intValue();
 					ClusterLogger.log("local temp dir reference count: " + tmpCount);
-					// The last reference deletes the directory. With no_delete set, the count
-					// entry is kept even though the directory is removed.
+					// The last reference deletes the directory. With no_delete set, the directory
+					// and its count entry are kept.
 					if (tmpCount == 1) {
+					    if(!no_delete) {
 						OiixFileOps.cleanupdelete(new File(localTmp));
 						ClusterLogger.log("Deleting " + localTmp + " from local node");
-					    if(!no_delete)
 						s_tmpLocs.remove(tmpStd);
+					    }
 					}
 					else {
 						tmpCount--;
@@ -2940,7 +2939,8 @@ public abstract class NativeSystem implements Constants
 	}
 
 	/**
-	 * Joins the list entries with trailing spaces, for example "a b ". A read error returns
+	 * Joins the list entries, each quoted for the shell, with trailing spaces, for example
+	 * "'a' 'b' ". A read error returns
 	 * whatever was read so far, and an empty result returns null.
 	 */
 	private String getList(String listFile) {
@@ -2954,7 +2954,7 @@ public abstract class NativeSystem implements Constants
 		try {
 			bufRead = new BufferedReader(new FileReader(listFile));
 			while ((filePath = bufRead.readLine()) != null) {
-				buff.append(OiixPathOps.getStandardForm(filePath));
+				buff.append(quoteShellArg(OiixPathOps.getStandardForm(filePath)));
 				buff.append(" ");
 			}
 		}
@@ -4734,10 +4734,9 @@ public abstract class NativeSystem implements Constants
  		    port = p;
 
  		String output=null;
-	  try {
 	      // Reads whatever banner bytes arrive within one second. A partial banner that matches
 	      // neither name defaults to OpenSSH.
-	      Socket serverSocket = new Socket (nodeName, port);
+	  try (Socket serverSocket = new Socket (nodeName, port)) {
 
 	      // do a dummy sleep to ensure complete output is got
 	      // if the sleep gets interrupted, banner may not be
@@ -4751,7 +4750,6 @@ public abstract class NativeSystem implements Constants
 		is.read(buf);
 		output = new String(buf);
 	      }
-    	      serverSocket.close ();
 	   }
 	      catch (UnknownHostException e){
 	      throw new FatalException (e);

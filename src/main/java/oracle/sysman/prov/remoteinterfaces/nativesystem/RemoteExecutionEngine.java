@@ -1,6 +1,6 @@
 package oracle.sysman.prov.remoteinterfaces.nativesystem;
 
-import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class RemoteExecutionEngine
 
     /**
      * Names of registered plugins, in registration order; shared by every engine instance and
-     * guarded by the static synchronized register and unregister methods.
+     * guarded by the static synchronized methods that read or change it.
      */
     private static LinkedList plugins_list = new LinkedList();
 
@@ -43,7 +43,7 @@ public class RemoteExecutionEngine
      * Maps a plugin name to the Class found by checkPluginAvailability, so getPluginObject can
      * instantiate it without another lookup.
      */
-    private static Map plugins_class_map = new HashMap();
+    private static Map plugins_class_map = new Hashtable();
 
     public RemoteExecutionEngine()
     {
@@ -220,7 +220,7 @@ public class RemoteExecutionEngine
         }
     }
 
-    public static String[] getAllRegisteredPlugins()
+    public synchronized static String[] getAllRegisteredPlugins()
     {
         // Returns null rather than an empty array when nothing is registered; callers must check
         // for null.
@@ -231,7 +231,7 @@ public class RemoteExecutionEngine
 
     }
 
-    public static boolean isRegistered(String pluginName)
+    public synchronized static boolean isRegistered(String pluginName)
     {
         // check for null pluginName
         if (pluginName == null) {

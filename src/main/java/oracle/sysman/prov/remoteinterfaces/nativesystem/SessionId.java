@@ -9,8 +9,7 @@ public class SessionId
 {
     private String id = null;
     /**
-     * Registry of all session ids by name; Hashtable makes each single get or put synchronized,
-     * but the check-then-put in getId is not atomic.
+     * Registry of all session ids by name; the getId methods check and put under the class lock.
      */
     static Map s_ids = new Hashtable();
     static Map s_threads = new Hashtable();
@@ -27,7 +26,7 @@ public class SessionId
      * Returns the same SessionId object for the same name, so ids can be compared by identity and
      * used as map keys.
      */
-    public static SessionId getId(String name)
+    public static synchronized SessionId getId(String name)
     {
         SessionId id = (SessionId) s_ids.get(name);
         if (id == null)
@@ -43,18 +42,18 @@ public class SessionId
         return id;
     }
 
-    public static SessionId getId()
+    public static synchronized SessionId getId()
     {
         Thread thread = Thread.currentThread();
         String threadName = thread.getName();
 
         String newStr = threadName;
         int suffix = 1;
-        // Once a thread name is taken by another thread, a suffix is appended until a free name or
-        // this thread's own is found: "main" then "main1", then "main12", since each suffix is
-        // added to the previous string.
+        // Once a thread name is taken by another live thread, a suffix is appended until a free
+        // name, an ended thread's or this thread's own is found: "main" then "main1", then
+        // "main12", since each suffix is added to the previous string.
         Thread existingThread = (Thread) s_threads.get(threadName);
-        while (existingThread != null && existingThread != thread)
+        while (existingThread != null && existingThread != thread && existingThread.isAlive())
         {
             newStr = newStr + suffix;
             existingThread = (Thread) s_threads.get(newStr);
@@ -62,12 +61,12 @@ public class SessionId
         }
 
         SessionId id = (SessionId) s_ids.get(newStr);
+        s_threads.put(newStr, thread);
         if (id == null)
         {
             ClusterLogger.log("Creating a new session id - " + newStr);
             id = new SessionId(newStr);
             s_ids.put(newStr, id);
-            s_threads.put(newStr, thread);
         }
         else
         {

@@ -46,8 +46,8 @@ public class SystemFactory implements Constants
 
         while(propNames.hasMoreElements())
         {
-            // get the name of the property as an integer
-            Integer propName = null;
+            // get the name of the property as an integer, or as given when it is none (useWMI)
+            Object propName = null;
             String tempName = null;
             try
             {
@@ -57,6 +57,7 @@ public class SystemFactory implements Constants
             catch (NumberFormatException nfe)
             {
                 ClusterLogger.log(nfe);
+                propName = tempName;
             }
 
             // get the value of the property as a String & seperate that into
@@ -97,9 +98,9 @@ public class SystemFactory implements Constants
             {
             	loadConfig(prop);
             	// The flag counts as set only if its trimmed value equals "TRUE" exactly,
-            	// including case.
-            	String useWMI = (String)config.get("useWMI");
-            	if (useWMI.trim().equals("TRUE"))
+            	// including case; a file without it leaves the flag unset.
+            	String[] useWMI = (String[])config.get("useWMI");
+            	if (useWMI != null && useWMI.length > 0 && useWMI[0].trim().equals("TRUE"))
                 	return true;
             	else 
             		return false;

@@ -141,6 +141,16 @@ public class PreferencesTest
         assertEquals(kept.getPath(), ns.getRemotePaths(sessId, NODES[0]).getValue("SCRATCHPATH"));
         ns.shutdown(sessId);
         assertTrue(kept.isDirectory());
+
+        // shutdown without deleting keeps the local temp folder; the next shutdown deletes again
+        sessId = SessionId.getId("no-delete");
+        ns.startup(sessId, NODES, "riuser", null, prefs("LOCAL_TEMP_LOCATION", local.getPath()));
+        ns.shutdown(sessId, true);
+        assertTrue(local.isDirectory());
+        sessId = SessionId.getId("deleting");
+        ns.startup(sessId, NODES, "riuser", null, prefs("LOCAL_TEMP_LOCATION", remote.getPath()));
+        ns.shutdown(sessId);
+        assertFalse(remote.exists());
     }
 
     @Test
@@ -258,5 +268,26 @@ public class PreferencesTest
         assertEquals(SystemFactory.s_localPlatId, SystemFactory.CreateNativeSystem(sessId, NODES[0]).getPlatformId());
         SystemFactory.dispose();
         SystemFactory.CreateNativeSystem(sessId).shutdown(sessId);
+    }
+
+    @Test
+    public void configFileSetsTheWmiFlag() throws Exception
+    {
+        File dir = tempDir("wmi-config");
+        dir.mkdirs();
+        try
+        {
+            System.setProperty("oracle.sysman.prov.PathsPropertiesLoc", dir.getPath());
+            for (String flag : new String[]{"TRUE", "FALSE"})
+            {
+                Files.write(new File(dir, "remoteinterfaces_config.properties").toPath(),
+                            ("useWMI=" + flag + "\n3=a,b\n").getBytes());
+                assertEquals(flag.equals("TRUE"), SystemFactory.useWMI());
+            }
+        }
+        finally
+        {
+            System.setProperty("oracle.sysman.prov.PathsPropertiesLoc", PATHS_DIR);
+        }
     }
 }

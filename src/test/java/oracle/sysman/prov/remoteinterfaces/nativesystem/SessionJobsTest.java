@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 
 import java.net.InetAddress;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.concurrent.CyclicBarrier;
 
 import oracle.sysman.prov.remoteinterfaces.exception.ClusterException;
 import oracle.sysman.prov.remoteinterfaces.exception.NodesAliveException;
@@ -220,6 +222,51 @@ public class SessionJobsTest
             {
                 assertFailsNaming(bad, e);
             }
+        }
+    }
+
+    // runs the body in n threads of one name at once; each keeps running until all have run it
+    static SessionId[] inThreads(int n, String threadName, java.util.function.Supplier<SessionId> body) throws Exception
+    {
+        SessionId[] ids = new SessionId[n];
+        CyclicBarrier before = new CyclicBarrier(n), after = new CyclicBarrier(n);
+        Thread[] threads = new Thread[n];
+        for (int i = 0; i < n; i++)
+        {
+            final int k = i;
+            threads[i] = new Thread(() -> {
+                try
+                {
+                    before.await();
+                    ids[k] = body.get();
+                    after.await();
+                }
+                catch (Exception e)
+                {
+                    throw new RuntimeException(e);
+                }
+            }, threadName);
+            threads[i].start();
+        }
+        for (Thread t : threads)
+            t.join();
+        return ids;
+    }
+
+    @Test
+    public void sessionIdsAcrossThreads() throws Exception
+    {
+        for (int round = 0; round < 20; round++)
+        {
+            // one new name asked for at once gives one id
+            String name = "race" + round;
+            SessionId[] ids = inThreads(8, "ri-t", () -> SessionId.getId(name));
+            assertEquals(1, new HashSet<>(Arrays.asList(ids)).size());
+            // live threads of one name get an id each, and an ended thread's goes to the next
+            String threadName = "ri-same" + round;
+            ids = inThreads(8, threadName, SessionId::getId);
+            assertEquals(8, new HashSet<>(Arrays.asList(ids)).size());
+            assertEquals(threadName, inThreads(1, threadName, SessionId::getId)[0].getName());
         }
     }
 }
