@@ -12,6 +12,8 @@ import java.io.File;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Locale;
+import java.util.ResourceBundle;
 
 import oracle.sysman.prov.remoteinterfaces.exception.FatalException;
 import oracle.sysman.prov.remoteinterfaces.result.CommandResult;
@@ -248,6 +250,29 @@ public class PreferencesTest
         catch (FatalException e)
         {
             assertEquals("PROV-16042", e.getErrorID());
+        }
+        // each locale's bundle has this code's own text
+        Locale locale = Locale.getDefault();
+        try
+        {
+            for (String tag : new String[]{"de", "es", "fr", "it", "pt-BR"})
+            {
+                Locale.setDefault(Locale.forLanguageTag(tag));
+                try
+                {
+                    ns.getLocalPaths(SessionId.getId("never-started"));
+                    fail();
+                }
+                catch (FatalException e)
+                {
+                    assertTrue(tag, e.getMessage().contains(ResourceBundle.getBundle(
+                        "oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes_" + tag.replace('-', '_')).getString("PROV-16042")));
+                }
+            }
+        }
+        finally
+        {
+            Locale.setDefault(locale);
         }
         ns.initSession(def, ns.getPlatformId());
         assertEquals("/usr/bin/ssh", NativeSystem.getLocalCommands().getValue("SSH_PATH"));
