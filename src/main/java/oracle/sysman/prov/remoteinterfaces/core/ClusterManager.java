@@ -60,72 +60,76 @@ public class ClusterManager
   */
    public void init()
    {
-     ClusterLogger.log("Entering ClusterManager.init()", ClusterLogger.LOG_FINER);
-
-     // Initially create the clientthreadTable of the ClusterFramework in
-     // memory. This will be shared by all threads connecting to the cluster.
-     if (s_clientThreadTable == null)
+     // one thread at a time starts the framework; a later one finds it started
+     synchronized (ClusterManager.class)
      {
-       s_clientThreadTable = new Hashtable();
-     }
+       ClusterLogger.log("Entering ClusterManager.init()", ClusterLogger.LOG_FINER);
 
-     // Create a new Command buffer to queue the commands to be executed
-     // by the threadpool
-     if (s_commandBuffer == null)
-     {
-       s_commandBuffer = new SyncBuffer();
-     }
-
-     //acquire a readLock so that initialization does not overlap with
-     //a cleanup holding the write lock
-     s_rwLock.getReadLock();
-
-     if (s_clusterThreadGroup == null)
-     { // Create the current thread group
-       s_clusterThreadGroup = new ThreadGroup(CLUSTER_THREAD_GROUP);
-     }
-
-     if (s_workers == null)
-     { // Create the worker threads vector
-       s_workers = new Vector();
-     }
-
-     if (s_lock == null)
-     { // Initialize the global lock
-       s_lock = new Object();
-     }
-
-     // A zero count means no pool is running; dispose resets it to zero so the next init spawns a
-     // fresh pool.
-     if (s_threadCount == 0)
-     {
-       // Retrieve the thread pool size specification.  Use the default values
-       // if a thread pool size specification is not defined.
-       s_threadCount = Integer.getInteger(THREADPOOLSIZE, DEF_THREADPOOLSIZE).intValue();
-
-       // Spawn worker threads.
-       ClusterLogger.log("Creating " + s_threadCount + " worker threads ", ClusterLogger.LOG_FINER);
-
-       //We create as many threads as the value for the default thread pool
-       //size. The upper limit will be reached if the buffer has commands
-       //to be executed that is more than the thread pool size. This limit
-       //is not checked in this loop and is checked in the submit method.
-       //the max limit should be the absolute limit for number of threads in
-       //the thread pool
-       int i = 0;
-       ExecuteCommand worker = null;
-       for (i = 0; i < s_threadCount; i++)
+       // Initially create the clientthreadTable of the ClusterFramework in
+       // memory. This will be shared by all threads connecting to the cluster.
+       if (s_clientThreadTable == null)
        {
-         // build the worker thread
-         worker = new ExecuteCommand(s_clusterThreadGroup, new StringBuffer().append("Worker ").append(i).toString(), i);
-
-         s_workers.add(worker);
-
-         // start the thread
-         worker.start();
+         s_clientThreadTable = new Hashtable();
        }
+
+       // Create a new Command buffer to queue the commands to be executed
+       // by the threadpool
+       if (s_commandBuffer == null)
+       {
+         s_commandBuffer = new SyncBuffer();
+       }
+
+       //acquire a readLock so that initialization does not overlap with
+       //a cleanup holding the write lock
+       s_rwLock.getReadLock();
+
+       if (s_clusterThreadGroup == null)
+       { // Create the current thread group
+         s_clusterThreadGroup = new ThreadGroup(CLUSTER_THREAD_GROUP);
+       }
+
+       if (s_workers == null)
+       { // Create the worker threads vector
+         s_workers = new Vector();
+       }
+
+       if (s_lock == null)
+       { // Initialize the global lock
+         s_lock = new Object();
+       }
+
+       // A zero count means no pool is running; dispose resets it to zero so the next init spawns a
+       // fresh pool.
+       if (s_threadCount == 0)
+       {
+         // Retrieve the thread pool size specification.  Use the default values
+         // if a thread pool size specification is not defined.
+         s_threadCount = Integer.getInteger(THREADPOOLSIZE, DEF_THREADPOOLSIZE).intValue();
+
+         // Spawn worker threads.
+         ClusterLogger.log("Creating " + s_threadCount + " worker threads ", ClusterLogger.LOG_FINER);
+
+         //We create as many threads as the value for the default thread pool
+         //size. The upper limit will be reached if the buffer has commands
+         //to be executed that is more than the thread pool size. This limit
+         //is not checked in this loop and is checked in the submit method.
+         //the max limit should be the absolute limit for number of threads in
+         //the thread pool
+         int i = 0;
+         ExecuteCommand worker = null;
+         for (i = 0; i < s_threadCount; i++)
+         {
+           // build the worker thread
+           worker = new ExecuteCommand(s_clusterThreadGroup, new StringBuffer().append("Worker ").append(i).toString(), i);
+
+           s_workers.add(worker);
+
+           // start the thread
+           worker.start();
+         }
+       }
+       s_rwLock.releaseLock();
      }
-     s_rwLock.releaseLock();
    }
 
    /**
@@ -258,8 +262,11 @@ public class ClusterManager
     {
       // The first ClusterManager created on a thread with the framework down starts it; every
       // calling thread then registers its own ClientResource, which submit requires.
-      if( null == s_clientThreadTable)
-        init();
+      synchronized (ClusterManager.class)
+      {
+        if( null == s_clientThreadTable)
+          init();
+      }
 
       Object object = s_clientThreadTable.get(Thread.currentThread());
 
@@ -307,27 +314,31 @@ public class ClusterManager
       // Acquire read lock
       s_rwLock.getReadLock();
 
-      // if the size of command buffer is more than the current size
-      // of the thread pool and the threadpool size can still be incremented
-      // within the max thread pool size boundry then increment the
-      // thread pool size.
-      if (bufSize > s_threadCount && maxPoolSize > s_threadCount)
+      // one submitting thread at a time grows the pool
+      synchronized (s_workers)
       {
+        // if the size of command buffer is more than the current size
+        // of the thread pool and the threadpool size can still be incremented
+        // within the max thread pool size boundry then increment the
+        // thread pool size.
+        if (bufSize > s_threadCount && maxPoolSize > s_threadCount)
+        {
 
-        // no. of more threads to create.
-        numThr = (bufSize - maxPoolSize) > 0 ? (maxPoolSize - s_threadCount) : (bufSize - s_threadCount);
+          // no. of more threads to create.
+          numThr = (bufSize - maxPoolSize) > 0 ? (maxPoolSize - s_threadCount) : (bufSize - s_threadCount);
 
-        s_threadCount = s_threadCount + numThr;
-        ClusterLogger.log("Creating " + numThr + " more worker threads." + " Total no. of worker threads =  " + s_threadCount, ClusterLogger.LOG_FINER);
-        ExecuteCommand worker = null;
-        for (int i = 0; i < numThr; i++)
-        { // build the worker thread
-          // s_threadCount was already raised above, so names and ids continue from the new total
-          // rather than from the old count.
-          worker = new ExecuteCommand(s_clusterThreadGroup, new StringBuffer().append("Worker ").append(s_threadCount + i).toString(), s_threadCount + i);
-          s_workers.add(worker);
-          // start the thread
-          worker.start();
+          s_threadCount = s_threadCount + numThr;
+          ClusterLogger.log("Creating " + numThr + " more worker threads." + " Total no. of worker threads =  " + s_threadCount, ClusterLogger.LOG_FINER);
+          ExecuteCommand worker = null;
+          for (int i = 0; i < numThr; i++)
+          { // build the worker thread
+            // s_threadCount was already raised above, so names and ids continue from the new total
+            // rather than from the old count.
+            worker = new ExecuteCommand(s_clusterThreadGroup, new StringBuffer().append("Worker ").append(s_threadCount + i).toString(), s_threadCount + i);
+            s_workers.add(worker);
+            // start the thread
+            worker.start();
+          }
         }
       }
 
@@ -388,19 +399,19 @@ public class ClusterManager
     {
       synchronized (mutex)
       {
-        try
+        //allow read only if writelock hasnt been given and
+        //no writers are waiting to acquire the lock; an interrupt is logged and the wait goes on.
+        while (givenLocks == -1 || waitingWriters != 0)
         {
-          //allow read only if writelock hasnt been given and
-          //no writers are waiting to acquire the lock.
-          while (givenLocks == -1 || waitingWriters != 0)
+          ClusterLogger.log(Thread.currentThread().toString() + "waiting for readlock", ClusterLogger.LOG_FINEST);
+          try
           {
-            ClusterLogger.log(Thread.currentThread().toString() + "waiting for readlock", ClusterLogger.LOG_FINEST);
             mutex.wait();
           }
-        }
-        catch (InterruptedException e)
-        {
-          ClusterLogger.log(e);
+          catch (InterruptedException e)
+          {
+            ClusterLogger.log(e);
+          }
         }
         //increment readers count
         givenLocks++;
@@ -419,18 +430,19 @@ public class ClusterManager
       {
         //increment no. of waiting writer threads
         waitingWriters++;
-        try
+        //acquire write lock only when there are no readers; an interrupt is logged and the wait
+        //goes on.
+        while (givenLocks != 0)
         {
-          //acquire write lock only when there are no readers
-          while (givenLocks != 0)
+          ClusterLogger.log(Thread.currentThread().toString() + "waiting for writelock", ClusterLogger.LOG_FINEST);
+          try
           {
-            ClusterLogger.log(Thread.currentThread().toString() + "waiting for writelock", ClusterLogger.LOG_FINEST);
             mutex.wait();
           }
-        }
-        catch (InterruptedException e)
-        {
-          ClusterLogger.log(e);
+          catch (InterruptedException e)
+          {
+            ClusterLogger.log(e);
+          }
         }
         //decrement no of waiting writers
         waitingWriters--;
