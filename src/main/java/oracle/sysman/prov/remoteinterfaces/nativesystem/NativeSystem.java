@@ -1447,10 +1447,9 @@ public abstract class NativeSystem implements Constants
 
 		int stime=0;
 		String sleep_time=System.getProperty("oracle.sysman.prov.sleep_time");
-		// The sleep time is in milliseconds. A present but non-numeric value makes
-		// Integer.getInteger return null.
+		// The sleep time is in milliseconds; a non-numeric value gives the default 8000.
 		if(sleep_time != null && sleep_time.trim().length() > 0)
-			stime = (Integer.getInteger("oracle.sysman.prov.sleep_time")).intValue();
+			stime = (Integer.getInteger("oracle.sysman.prov.sleep_time", 8000)).intValue();
 		//
 		// There must be atleast two nodes in the nodeNames list arg,
 		// even if one of the node is local.
@@ -2923,7 +2922,7 @@ public abstract class NativeSystem implements Constants
 	 * Wraps the argument in single quotes for a POSIX shell. An embedded quote becomes '\'' — for
 	 * example, a'b becomes 'a'\''b'.
 	 */
-	private static String quoteShellArg(String arg) {
+	protected static String quoteShellArg(String arg) {
 		StringBuffer sb = new StringBuffer("'");
 		for (int i = 0; i < arg.length(); i++) {
 			char c = arg.charAt(i);

@@ -123,12 +123,14 @@ public class UnixSystem
 		{
 			try
 			{
-				// ssh is accepted only when existing ssh use is enabled; otherwise a user who
-				// asked for ssh falls into the rsh branch and has the rsh and rcp paths validated.
-				if(sess.isUserShellSsh() && s_bUseExistingSSH)
+				// The ssh paths are checked only when existing ssh use is enabled, as below.
+				if(sess.isUserShellSsh())
 				{
-					Assertions.validatePath(sess.getSshPath());
-					Assertions.validatePath(sess.getScpPath());
+					if(s_bUseExistingSSH)
+					{
+						Assertions.validatePath(sess.getSshPath());
+						Assertions.validatePath(sess.getScpPath());
+					}
 					sess.setSsh(true);
 				}
 				else
@@ -148,8 +150,7 @@ public class UnixSystem
 
 				Object[] args = new Object[1];
 
-				// The error message names the ssh paths whenever ssh was requested, even when it
-				// was rsh that was actually validated.
+				// The error message names the paths of the shell that was requested.
 				if(sess.isUserShellSsh())
 				{
 					args[0] = sess.getSshPath() + " " + sess.getScpPath();
@@ -574,7 +575,7 @@ public class UnixSystem
      String[] unixcmd = null;
      RemoteExecutionEngine r_eng = this.getRemoteExecutionEngine(sess);
      String cmd = paths.getValue( "DF_PATH" );
-     String cmdArgs = paths.getValue( "DF_ARGS" ) + " " + path;
+     String cmdArgs = paths.getValue( "DF_ARGS" ) + " " + quoteShellArg( path );
 
      unixcmd = r_eng.formulateCmd( bSsh, sess, node, paths, cmd,
     	     cmdArgs, "-n" );
@@ -1114,9 +1115,10 @@ public class UnixSystem
     unixcmd1 = r_eng.formulateCmd( bSsh, sess, nodename, paths, cmd,
     		"", "-n" );
 
-     // The result of the archive step is overwritten by the copy result below, so a failed tar or
-     // zip on the node only shows up as a failed copy of a missing archive.
+     // A failed tar or zip on the node is returned as it is.
      res = runcmd( nodeinfo, unixcmd1, bSsh );
+     if (!res.getStatus())
+        return res;
 
      res = copyFile( nodeinfo, sourceTar, sess.getLocalNodeInfo(), destTar );
 
@@ -1129,9 +1131,9 @@ public class UnixSystem
     destdir = destdir + "/" + nodename;
     new File(destdir).mkdirs();
 
-    // The local extraction result is not checked; the returned result is that of the copy, and
-    // extraction always keeps modification times here.
-    sess.getLocalNodeInfo().getNativeSystem().extractArchiveOnLocalNode
+    // A failed local extraction is returned; otherwise the result is that of the copy.
+    // Extraction always keeps modification times here.
+    CommandResult extractRes = sess.getLocalNodeInfo().getNativeSystem().extractArchiveOnLocalNode
                                  ( sess.getLocalNodeInfo(),
                                    getStandardForm( destTar ),
                                    getStandardForm( destdir ),
@@ -1143,7 +1145,7 @@ public class UnixSystem
     // needs a remote rm.
     new File(destTar).delete();
 
-    return res;
+    return extractRes.getStatus() ? res : extractRes;
 
   }
 
@@ -2070,8 +2072,8 @@ public class UnixSystem
 
        if(!bSsh)
        {
-         // RSH returns "host:" as the first token
-         // for now dont count it.
+         // rsh output ends with the exit code marker of KEY10 (":EXITCODE:0"),
+         // which is no file: dont count it.
 
          num--;
        }
@@ -2130,8 +2132,7 @@ public class UnixSystem
          {
            StringTokenizer st = new StringTokenizer( outStr, ":" );
            // With NODENAME_ARGS set, DATE_ARGS is expected to print six colon-separated fields,
-           // year first. GregorianCalendar treats the month as zero-based, so a one-based month
-           // from date lands one month late.
+           // year first, with a one-based month as date prints it.
            if (st.countTokens() == 6)
            {
              int year = Integer.valueOf( st.nextToken() ).intValue();
@@ -2141,10 +2142,9 @@ public class UnixSystem
              int minute = Integer.valueOf( st.nextToken() ).intValue();
              int second = Integer.valueOf( st.nextToken() ).intValue();
              
-              // The epoch milliseconds are cast to int, which overflows. For example 1.7e12 ms
-              // does not fit in 32 bits, so only the low 32 bits survive and the stored value is
-              // not a real time.
-              int val = (int) new GregorianCalendar(year, month, date, hour, minute, second).getTimeInMillis(); 
+              // GregorianCalendar months start at 0; the time is given in seconds, as without
+              // NODENAME_ARGS
+              int val = (int) (new GregorianCalendar(year, month - 1, date, hour, minute, second).getTimeInMillis() / 1000);
               result.setResult( new Integer( val ) );
            }
            else

@@ -315,12 +315,12 @@ public class WindowsSystem extends NativeSystem implements Constants
         ClusterLogger.log( "entering NativeSystem.isSharedPath()" , ClusterLogger.LOG_FINER );
         // preconditions
         Assertions.assertList( nodeNames );
-        // The sleep_time property is read in milliseconds. Integer.getInteger returns null when
-        // the value is not an integer, and unboxing that null throws.
+        // The sleep_time property is read in milliseconds; a value that is not an integer gives
+        // the default 8000.
         int stime=0;
         String sleep_time = System.getProperty("oracle.sysman.prov.sleep_time");
         if(sleep_time != null)
-                 stime = Integer.getInteger("oracle.sysman.prov.sleep_time");
+                 stime = Integer.getInteger("oracle.sysman.prov.sleep_time", 8000);
 
         // At least two nodes are needed to compare a path. With fewer, PROV-16024 is thrown,
         // reporting the first node (or an empty string), the count given and the minimum of 2.
@@ -660,7 +660,7 @@ public class WindowsSystem extends NativeSystem implements Constants
         {
            RemoteExecutionEngine r_eng = getRemoteExecutionEngine( sess );
            String cmd = paths.getValue( "DF_PATH" );
-           String cmdArgs = new StringBuffer().append(paths.getValue("DF_ARGS")).append(" ").append(path).toString();
+           String cmdArgs = new StringBuffer().append(paths.getValue("DF_ARGS")).append(" ").append(quoteShellArg(path)).toString();
            unixcmd = r_eng.formulateCmd( bSsh, sess, node, paths, cmd, cmdArgs, "-n");
         }
         CommandResult res = runcmd( nodeinfo, unixcmd, bSsh );
@@ -874,13 +874,12 @@ public class WindowsSystem extends NativeSystem implements Constants
  
          res = copyFile(sess.getLocalNodeInfo(), archive, nodeinfo, remoteArchive);
          if (!res.getStatus()) return res;
-         // The extraction result is ignored. The method reports the copy result, so a failed unzip
-         // still returns success.
-         extractArchive(remoteArchive, nodeinfo,  destdir, 6, true, null );
+         // A failed unzip is returned; otherwise the copy result.
+         CommandResult extractRes = extractArchive(remoteArchive, nodeinfo,  destdir, 6, true, null );
 
          removeFile( nodeinfo, remoteArchive );
           
-         return res;
+         return extractRes.getStatus() ? res : extractRes;
     }
 
     public CommandResult copyDirFromNode(
@@ -905,7 +904,7 @@ public class WindowsSystem extends NativeSystem implements Constants
         int stime=0;
         String sleep_time = System.getProperty("oracle.sysman.prov.sleep_time");
         if(sleep_time != null)
-                stime = Integer.getInteger("oracle.sysman.prov.sleep_time");
+                stime = Integer.getInteger("oracle.sysman.prov.sleep_time", 8000);
                  
         
         if (tempLoc == null)
@@ -929,9 +928,9 @@ public class WindowsSystem extends NativeSystem implements Constants
         String cmd  = getZipCommand( sourceTar, sourcedir, null, null, paths );
  	    RemoteExecutionEngine r_eng = getRemoteExecutionEngine( sess );
         String [] unixcmd1 = r_eng.formulateCmd( sess, true, nodename, paths, sess.getSshPath(), sess.getSshArgs(), cmd, "", "-n");
-        // A failure of the zip command is not checked. It only shows up when the copy that follows
-        // fails.
+        // A failed zip command is returned as it is.
         res = runcmd( nodeinfo, unixcmd1, bSsh );
+        if ( !res.getStatus() ) return res;
        // to let CFS synchronize
        // check if the system property sleep_time has been set, if so read the value from that
        // if not default to 8 seconds
@@ -974,12 +973,12 @@ public class WindowsSystem extends NativeSystem implements Constants
         // destdir.
         destdir = new StringBuffer().append(destdir).append("/").append(nodename).toString();
         new File(destdir).mkdirs();
-        sess.getLocalNodeInfo().getNativeSystem().extractArchiveOnLocalNode(sess.getLocalNodeInfo(), getStandardForm( destTar ), getStandardForm( destdir ), 6, true );
+        CommandResult extractRes = sess.getLocalNodeInfo().getNativeSystem().extractArchiveOnLocalNode(sess.getLocalNodeInfo(), getStandardForm( destTar ), getStandardForm( destdir ), 6, true );
 
         removeFile( nodeinfo, sourceTar );
         new File( destTar ).delete();
 
-        return res;
+        return extractRes.getStatus() ? res : extractRes;
     }
 
     protected CommandResult extractArchiveOnLocalNode( NodeInfo nodeinfo, String archiveFile, String destdir, int cmd, boolean extractModificationTime )
@@ -1526,12 +1525,13 @@ public class WindowsSystem extends NativeSystem implements Constants
         if ( sess.isUserShellSpecified() ){
             try
             {
-               // When the user specified a shell, the paths are only checked, and ssh only
-               // enabled, if existing ssh reuse is turned on. Otherwise the ssh flag stays
-               // unchanged.
-               if (sess.isUserShellSsh() && s_bUseExistingSSH) {
-                   Assertions.validatePath( sess.getSshPath());
-                   Assertions.validatePath( sess.getScpPath());
+               // When the user specified ssh, the paths are only checked if existing ssh reuse is
+               // turned on, as below.
+               if (sess.isUserShellSsh()) {
+                   if (s_bUseExistingSSH) {
+                       Assertions.validatePath( sess.getSshPath());
+                       Assertions.validatePath( sess.getScpPath());
+                   }
                    sess.setSsh( true );
                }
             }

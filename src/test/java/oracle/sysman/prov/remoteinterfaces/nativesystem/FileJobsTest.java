@@ -187,6 +187,17 @@ public class FileJobsTest
         s_ns.copyDirFromNodes(s_sessId, NODES, p("remote"), p("back"), p(""), true);
         assertEquals("r", read("back/" + NODES[0] + "/r.txt"));
         assertEquals("r", read("back/" + NODES[1] + "/r.txt"));
+        // a node whose folder here is a file fails
+        write("back2/" + NODES[1], "a file");
+        try
+        {
+            s_ns.copyDirFromNodes(s_sessId, new String[]{NODES[1]}, p("remote"), p("back2"), p(""), true);
+            fail();
+        }
+        catch (RemoteFileOperationException e)
+        {
+            assertEquals("PROV-16013", e.getErrorID());
+        }
     }
 
     @Test
@@ -348,6 +359,8 @@ public class FileJobsTest
         ClusterResult res = s_ns.getFreeSpaceOnNode(s_sessId, NODES[0], BASE.getPath());
         long got = ((Integer) ((CommandResult) res.getResults().next()).getResult()).longValue();
         assertTrue(got + " vs " + avail, Math.abs(got - avail) < 1024 * 1024);
+        new File(BASE, "with space").mkdirs();
+        assertTrue((Integer) s_ns.getFreeSpaceOnNode(s_sessId, NODES[0], p("with space")).getResultOnNode(NODES[0]).getResult() > 0);
         try
         {
             s_ns.getFreeSpaceOnNode(s_sessId, NODES[0], p("none"));

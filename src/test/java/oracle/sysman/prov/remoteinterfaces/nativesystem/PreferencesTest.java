@@ -180,7 +180,8 @@ public class PreferencesTest
         dir.mkdirs();
         for (String f : new String[]{"platformInfo.properties", "unixPaths.properties"})
             Files.copy(new File(PATHS_DIR, f).toPath(), new File(dir, f).toPath());
-        Files.write(new File(dir, "unixPaths.properties").toPath(), "\nSSH_PORT=22\n".getBytes(),
+        Files.write(new File(dir, "unixPaths.properties").toPath(),
+                    "\nSSH_PORT=22\nNODENAME_ARGS=-n\nDATE_ARGS=+%Y:%m:%d:%H:%M:%S\n".getBytes(),
                     java.nio.file.StandardOpenOption.APPEND);
         Files.write(new File(dir, "ignoreMessages.txt").toPath(), "a\nb\nc\nd\ne\nf\n".getBytes());
         SessionId sessId = SessionId.getId("remote-paths");
@@ -196,6 +197,11 @@ public class PreferencesTest
             assertFalse(ns.getLocalPaths(sessId).ignoreErrString("x f y"));
             assertEquals("riuser", ((CommandResult) ns.runCmdOnNodes(sessId, "id -un", null, null, NODES, true)
                                     .getResultOnNode(NODES[1])).getOutStr().trim());
+            // with NODENAME_ARGS the node's time is read from six date fields, in seconds
+            int time = (Integer) ns.getNodesSyncInterval(sessId, new String[]{"localhost", NODES[1]})
+                                   .getResultOnNode(NODES[1]).getResult();
+            int lag = (int) (System.currentTimeMillis() / 1000) - time;
+            assertTrue(String.valueOf(lag), lag >= 0 && lag <= 2);
         }
         finally
         {

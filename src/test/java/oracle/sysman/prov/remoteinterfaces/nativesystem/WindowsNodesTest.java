@@ -67,7 +67,8 @@ public class WindowsNodesTest
         assertEquals(0, s_ns.validateSSHEquivalence(s_sessId, NODES).getStatus());
         assertEquals("m7", out(s_ns.runCmdOnNodes(s_sessId, "printenv", new String[]{"RI_MARK"}, new String[]{"RI_MARK=m7"}, NODES, true), NODES[1]));
         assertEquals(InetAddress.getLocalHost().getHostName(), s_ns.getHostNameForNode(s_sessId, NODES[0]).getResultOnNode(NODES[0]).getResult());
-        assertTrue(((Integer) s_ns.getFreeSpaceOnNode(s_sessId, NODES[0], BASE.getPath()).getResultOnNode(NODES[0]).getResult()) > 0);
+        new File(BASE, "with space").mkdirs();
+        assertTrue(((Integer) s_ns.getFreeSpaceOnNode(s_sessId, NODES[0], p("with space")).getResultOnNode(NODES[0]).getResult()) > 0);
         // the node tells the minute: against this host's clock it lags by the seconds since
         int lag = (Integer) s_ns.getNodesSyncInterval(s_sessId, new String[]{"localhost", NODES[0]}).getResultOnNode("localhost").getResult();
         assertTrue(String.valueOf(lag), lag >= 0 && lag < 62);
@@ -120,6 +121,16 @@ public class WindowsNodesTest
         assertEquals("t", new String(Files.readAllBytes(new File(BASE, "copy.txt").toPath())));
         s_ns.copyDirToNodes(s_sessId, NODES, p("tree"), p("out"), null, p("tmp"), true);
         assertTrue(new File(BASE, "out/sub/t.txt").exists());
+        // unzip into a file's path fails
+        try
+        {
+            s_ns.copyDirToNodes(s_sessId, NODES, p("tree"), p("copy.txt/out"), null, p("tmp"), false);
+            fail();
+        }
+        catch (RemoteFileOperationException e)
+        {
+            assertFailsNaming(NODES[0], e);
+        }
         new ProcessBuilder("sh", "-c", "cd " + p("tree") + " && zip -q -r ../t.zip .").start().waitFor();
         new File(BASE, "ex").mkdirs();
         s_ns.extractArchiveOnNode(s_sessId, p("t.zip"), NODES[0], p("ex"), 6, true, null);
