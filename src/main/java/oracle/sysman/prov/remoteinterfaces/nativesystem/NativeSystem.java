@@ -762,7 +762,7 @@ public abstract class NativeSystem implements Constants
 	/**
 	 * no_delete holds for this call only; the instance is shared by the sessions of its platform.
 	 */
-	public void shutdown(SessionId sessId,boolean no_Delete) {
+	public synchronized void shutdown(SessionId sessId,boolean no_Delete) {
 		this.no_delete=no_Delete;
 		shutdown(sessId);
 		this.no_delete=false;
