@@ -612,7 +612,7 @@ public abstract class NativeSystem implements Constants
 	}
 
 	/**
-	 * pathType 11 is passed both here and in isDirWritable's writable check. A missing path is
+	 * PTYPE_DIR_WR is passed both here and in isDirWritable's writable check. A missing path is
 	 * created, and the node is marked so that shutdown removes it.
 	 */
 	private boolean validateRemoteTemp(NodeInfo nodeinfo, NativeSystem ns, String tempLoc) {
@@ -620,7 +620,7 @@ public abstract class NativeSystem implements Constants
 			return false;
 		}
 		nodeinfo.setTempCreated(false);
-		CommandResult res = ns.pathExists(nodeinfo,tempLoc, 11);
+		CommandResult res = ns.pathExists(nodeinfo,tempLoc, PTYPE_DIR_WR);
 		if (!((Boolean)res.getResult()).booleanValue()) {
 			ClusterLogger.log("creating temp loc "
 					+ tempLoc + " on node " + nodeinfo.getNodeName());
@@ -1514,7 +1514,7 @@ public abstract class NativeSystem implements Constants
 			// Walks up from the path until an existing ancestor is found, because the test file
 			// must go in a directory that already exists.
 			while (true) {
-				res = ns.pathExists(nodeinfo, testpath, 8, false);
+				res = ns.pathExists(nodeinfo, testpath, PTYPE_DIR, false);
 				if (res.getStatus() == true) break;
 				testpath = OiixPathOps.getParentDir(testpath);
 				if (testpath == null) break;
@@ -3542,9 +3542,9 @@ public abstract class NativeSystem implements Constants
 		dir = ns.getStandardForm(dir);
 
 		// If the directory does not exist, check that it can be created.
-		CommandResult res = ns.pathExists(nodeinfo, dir, 7);
+		CommandResult res = ns.pathExists(nodeinfo, dir, PTYPE_PATH);
 		if (((Boolean)res.getResult()).booleanValue()) {
-			res = ns.pathExists(nodeinfo, dir, 11);
+			res = ns.pathExists(nodeinfo, dir, PTYPE_DIR_WR);
 		}
 		else {
 			res = ns.createDir(nodeinfo, dir);
@@ -3593,7 +3593,7 @@ public abstract class NativeSystem implements Constants
 		}
 
 		String errorMessage = "";
-		if (pathType == 11) {
+		if (pathType == PTYPE_DIR_WR) {
 			errorMessage = OiixResourceBundle.getString(
 					"oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes",
 					"PROV-16019", new String[] { path, node });

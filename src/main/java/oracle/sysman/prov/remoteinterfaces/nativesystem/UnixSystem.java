@@ -585,7 +585,7 @@ public class UnixSystem
 
      if (res.getStatus())
      {
-       String outStr = (String)res.getOutStr();
+       String outStr = res.getOutStr();
        StringTokenizer st = new StringTokenizer( outStr, LINE_SEPARATOR );
        // df prints a header line and then data; fewer than two lines means there is no data row to
        // read.
@@ -821,7 +821,7 @@ public class UnixSystem
            archiveCmd = unzipCmd + " " + filename;
 
      }
-     else if (cmd == 6)
+     else if (cmd == ZIP)
      {
        archiveCmd = paths.getValue("UNZIP_PATH") + " " +
                     paths.getValue("UNZIP_ARGS")
@@ -829,7 +829,7 @@ public class UnixSystem
                     + paths.getValue("UNZIP_DESTDIR_ARGS")
                     + " " + destdir;
      }
-     else if (cmd == 5)
+     else if (cmd == TAR)
      {
        archiveCmd = paths.getValue("TAR_PATH") + " "  + paths.getValue("TAR_EXTRACT_ARGS");
 
@@ -869,7 +869,7 @@ public class UnixSystem
                                       throws FatalException
   {
     // Platforms in group -3 get zip, and all others tar. getArchiveCommandToBeUsed maps these same
-    // two cases to codes 6 and 5, so the two must stay in step.
+    // two cases to ZIP and TAR, so the two must stay in step.
     if (OiixPlatform.isPlatInGroup(-3, remotePlatId))
     {
       paths.isValidated( "ZIP_PATH" );
@@ -888,9 +888,9 @@ public class UnixSystem
   protected int getArchiveCommandToBeUsed(int remotePlatId)
   {
     if (OiixPlatform.isPlatInGroup(-3, remotePlatId))
-      return 6;
+      return ZIP;
     else
-      return 5;
+      return TAR;
   }
 
   protected String getTarCommand( String archive, String parentDir,
@@ -1070,7 +1070,7 @@ public class UnixSystem
      String lArchive = "localArchive" + nodename + timestamp;
 
 
-     if(archiveCmd == 6)
+     if(archiveCmd == ZIP)
      {
        rArchive = rArchive + ".zip";
        lArchive = lArchive + ".zip";
@@ -1103,7 +1103,7 @@ public class UnixSystem
 
      String cmd = null;
 
-     if(archiveCmd == 6)
+     if(archiveCmd == ZIP)
         cmd = getZipCommand(sourceTar, sourcedir, null, null, paths );
      else
         cmd = getTarCommand(sourceTar, sourcedir, null, null, paths );
@@ -1159,7 +1159,7 @@ public class UnixSystem
     Paths localPaths = sess.getLocalPaths();
     String unixcmd = "(cd " + destdir + " && ";
 
-    if (cmd == 6)
+    if (cmd == ZIP)
     {
       unixcmd = unixcmd +localPaths.getValue("UNZIP_PATH")
                     + "  " + localPaths.getValue("UNZIP_ARGS") ;
@@ -1215,21 +1215,21 @@ public class UnixSystem
 
      switch( pathType )
      {
-       case 8:
+       case PTYPE_DIR:
        {
          flags = paths.getValue("DIR_EXISTS_FLAG");
          break;
        }
-       case 9:
+       case PTYPE_FILE:
        {
          flags = paths.getValue( "FILE_EXISTS_FLAG" );
          break;
        }
-       case 10:
+       case PTYPE_SLINK:
          flags = paths.getValue( "SLINK_EXISTS_FLAG" );
          break;
-       case 11:
-         // For type 11 the flag string itself embeds the path and a second test, so the template
+       case PTYPE_DIR_WR:
+         // For PTYPE_DIR_WR the flag string itself embeds the path and a second test, so the template
          // yields "<dir test> <path> && <writable test> <path>".
          flags = paths.getValue( "DIR_EXISTS_FLAG") + " " +
                  path + " && " +
@@ -1862,8 +1862,8 @@ public class UnixSystem
                      .append(paths.getValue("XARGS_PATH"))
                      .append(" ").append(paths.getValue("RM_PATH")).toString();
 
-     // Type 9 means files only and uses a plain force remove; any other type removes recursively.
-     if (pathType == 9)
+     // PTYPE_FILE means files only and uses a plain force remove; any other type removes recursively.
+     if (pathType == PTYPE_FILE)
         unixcmd = unixcmd + " " + paths.getValue("RM_F_ARGS");
      else
         unixcmd = unixcmd + " " + paths.getValue("RM_RF_ARGS");

@@ -390,7 +390,7 @@ public class WindowsSystem extends NativeSystem implements Constants
             // walk up to the first parent that exists
             // if none exists then exception
              // The isDirectory() on the new File() wont work on remote node path
-             while ((res = ns.pathExists(nodeinfo, testpath, 8)).getStatus() == false) {
+             while ((res = ns.pathExists(nodeinfo, testpath, PTYPE_DIR)).getStatus() == false) {
                    testpath = OiixPathOps.getParentDir(testpath);
                    if (testpath == null) {
                        // if we cannot find a valid path throw exception
@@ -875,7 +875,7 @@ public class WindowsSystem extends NativeSystem implements Constants
          res = copyFile(sess.getLocalNodeInfo(), archive, nodeinfo, remoteArchive);
          if (!res.getStatus()) return res;
          // A failed unzip is returned; otherwise the copy result.
-         CommandResult extractRes = extractArchive(remoteArchive, nodeinfo,  destdir, 6, true, null );
+         CommandResult extractRes = extractArchive(remoteArchive, nodeinfo,  destdir, ZIP, true, null );
 
          removeFile( nodeinfo, remoteArchive );
           
@@ -973,7 +973,7 @@ public class WindowsSystem extends NativeSystem implements Constants
         // destdir.
         destdir = new StringBuffer().append(destdir).append("/").append(nodename).toString();
         new File(destdir).mkdirs();
-        CommandResult extractRes = sess.getLocalNodeInfo().getNativeSystem().extractArchiveOnLocalNode(sess.getLocalNodeInfo(), getStandardForm( destTar ), getStandardForm( destdir ), 6, true );
+        CommandResult extractRes = sess.getLocalNodeInfo().getNativeSystem().extractArchiveOnLocalNode(sess.getLocalNodeInfo(), getStandardForm( destTar ), getStandardForm( destdir ), ZIP, true );
 
         removeFile( nodeinfo, sourceTar );
         new File( destTar ).delete();
@@ -1159,9 +1159,9 @@ public class WindowsSystem extends NativeSystem implements Constants
 
         {
             RemoteExecutionEngine r_eng = getRemoteExecutionEngine( sess );
-            // pathType 11 needs the directory to exist and also be writable. The writable check is
+            // PTYPE_DIR_WR needs the directory to exist and also be writable. The writable check is
             // skipped when the existence check fails.
-            if ( pathType == 11 )
+            if ( pathType == PTYPE_DIR_WR )
 	        {
                     /** the directory must exist and be writable **/
                     unixcmd = r_eng.formulateCmd( sess, nodeinfo, "CMD2", path, paths.getValue( "DIR_EXISTS_FLAG"), paths );
@@ -1175,12 +1175,12 @@ public class WindowsSystem extends NativeSystem implements Constants
                     return result;
 	        }
 	        
-	        // pathType 8 checks for a directory, 9 checks for a file, and any other value checks
+	        // PTYPE_DIR checks for a directory, PTYPE_FILE checks for a file, and any other value checks
 	        // for any path.
 	        switch (pathType)
 	        {
-	            case 8:   flags = paths.getValue( "DIR_EXISTS_FLAG"); break;
-	            case 9:   flags = paths.getValue( "FILE_EXISTS_FLAG"); break;
+	            case PTYPE_DIR:  flags = paths.getValue( "DIR_EXISTS_FLAG"); break;
+	            case PTYPE_FILE: flags = paths.getValue( "FILE_EXISTS_FLAG"); break;
 	            default:  flags = paths.getValue( "PATH_EXISTS_FLAG"); break;
 	        }
 	        unixcmd = r_eng.formulateCmd( sess, nodeinfo, "CMD2", path, flags, paths );
@@ -1449,7 +1449,7 @@ public class WindowsSystem extends NativeSystem implements Constants
     protected int getArchiveCommandToBeUsed(int remotePlatId)
     {
 
-           return 6;
+           return ZIP;
     }
 
 //------------------------------------------------------------------------------------------------

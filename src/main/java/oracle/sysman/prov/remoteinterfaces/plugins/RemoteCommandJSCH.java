@@ -185,14 +185,14 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
                     ex = new CommandException(node, "PROV-16004", OiixResourceBundle.getString(
                             "oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes", "PROV-16004",
                             new String[] { cmdStr, String.valueOf(exitVal) }));
-                    ex.setErrLevel(1);
+                    ex.setErrLevel(ERR_CMD_EXITCODE);
                 }
                 else
                 {
                     ex = new CommandException(node, "PROV-16010", OiixResourceBundle.getString(
                             "oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes", "PROV-16010",
                             new String[] { cmdStr, String.valueOf(exitVal) }));
-                    ex.setErrLevel(3);
+                    ex.setErrLevel(ERR_REMOTESHELL);
                 }
             }
 
@@ -233,7 +233,7 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
                 if (ex == null)
                 {
                     ex = new CommandException(node, cmdError);
-                    ex.setErrLevel(2);
+                    ex.setErrLevel(ERR_ERRSTREAM);
                 }
             }
         }

@@ -68,7 +68,7 @@ public class RemoteCommandSSH implements RemoteCommand, Constants
 		    "oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes",
 		    "PROV-16003", 
 		    new String[] {cmdStr}));
-	    ex.setErrLevel(4);
+	    ex.setErrLevel(ERR_OTHER);
 	} else {
 	    exitVal = runtime.getExitValue();
 	    if(bSsh) {
@@ -80,8 +80,8 @@ public class RemoteCommandSSH implements RemoteCommand, Constants
 		    ClusterLogger.LOG_INFO, false);
 	    }
 	    
-	    // Levels set below: 1 for a nonzero remote exit over ssh, 3 for a nonzero rsh exit and 2
-	    // for stderr text with a zero exit.
+	    // Levels set below: ERR_CMD_EXITCODE for a nonzero remote exit over ssh, ERR_REMOTESHELL for a
+	    // nonzero rsh exit and ERR_ERRSTREAM for stderr text with a zero exit.
 	    if (exitVal != 0) {
 		if (bSsh) {
 		    ex = new CommandException( 
@@ -89,14 +89,14 @@ public class RemoteCommandSSH implements RemoteCommand, Constants
 			oracle.sysman.oii.oiix.OiixResourceBundle.getString(
 			"oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes",
 			"PROV-16004", new String[] {cmdStr, String.valueOf(exitVal)}));
-		    ex.setErrLevel(1);
+		    ex.setErrLevel(ERR_CMD_EXITCODE);
 		} else {
 		    ex = new CommandException( 
 			node,  "PROV-16010",  
 			oracle.sysman.oii.oiix.OiixResourceBundle.getString(
 			"oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes",
 			"PROV-16010", new String[] {cmdStr, String.valueOf(exitVal)}));
-		    ex.setErrLevel(3);
+		    ex.setErrLevel(ERR_REMOTESHELL);
 		} 
 	    }
 	}
@@ -139,7 +139,7 @@ public class RemoteCommandSSH implements RemoteCommand, Constants
 		    "oracle.sysman.prov.remoteinterfaces.resources.RuntimeRes",
 		    "PROV-16004", 
 		    new String[] {cmdStr, temp2}));
-		ex.setErrLevel(1);	 
+		ex.setErrLevel(ERR_CMD_EXITCODE);	 
 	    } 
 	} 
 	String[] errors = runtime.getError();
@@ -170,7 +170,7 @@ public class RemoteCommandSSH implements RemoteCommand, Constants
 				    // cmderr could be alerts, notifications 
 		                    // & not fatal errors
 		    ex = new CommandException(node, cmdError);
-		    ex.setErrLevel(2);	
+		    ex.setErrLevel(ERR_ERRSTREAM);	
 	        }
 	    }  
 	} 
@@ -486,8 +486,8 @@ public class RemoteCommandSSH implements RemoteCommand, Constants
             cmd = cmd + " " + cmdArgs;
         }
         String [] unixcmd = new String[3];
-        unixcmd[0] = (String)paths.getValue("SH_PATH");
-	unixcmd[1] = (String)paths.getValue("SH_ARGS"); 
+        unixcmd[0] = paths.getValue("SH_PATH");
+	unixcmd[1] = paths.getValue("SH_ARGS"); 
 	unixcmd[2] = cmd;
         return unixcmd;
     }

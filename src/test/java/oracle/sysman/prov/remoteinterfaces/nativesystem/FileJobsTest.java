@@ -1,5 +1,6 @@
 package oracle.sysman.prov.remoteinterfaces.nativesystem;
 
+import static oracle.sysman.prov.remoteinterfaces.nativesystem.Constants.*;
 import static oracle.sysman.prov.remoteinterfaces.nativesystem.SessionJobsTest.assertFailsNaming;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -164,13 +165,13 @@ public class FileJobsTest
         new ProcessBuilder("zip", "-q", "-j", p("a.zip"), p("in/t.txt")).start().waitFor();
         new File(BASE, "tar").mkdirs();
         new File(BASE, "zip").mkdirs();
-        s_ns.extractArchiveOnNode(s_sessId, p("a.tar"), NODES[0], p("tar"), 5, true, null);
-        s_ns.extractArchiveOnNode(s_sessId, p("a.zip"), NODES[1], p("zip"), 6, true, null);
+        s_ns.extractArchiveOnNode(s_sessId, p("a.tar"), NODES[0], p("tar"), TAR, true, null);
+        s_ns.extractArchiveOnNode(s_sessId, p("a.zip"), NODES[1], p("zip"), ZIP, true, null);
         assertEquals("t", read("tar/t.txt"));
         assertEquals("t", read("zip/t.txt"));
         try
         {
-            s_ns.extractArchiveOnNode(s_sessId, p("none.tar"), NODES[0], p("tar"), 5, true, null);
+            s_ns.extractArchiveOnNode(s_sessId, p("none.tar"), NODES[0], p("tar"), TAR, true, null);
             fail();
         }
         catch (RemoteFileOperationException e)
@@ -342,9 +343,10 @@ public class FileJobsTest
     {
         write("t/file", "f");
         Files.createSymbolicLink(new File(BASE, "t/link").toPath(), new File(BASE, "t/file").toPath());
-        assertTrue(pathExists("t/file", 7) && pathExists("t", 8) && pathExists("t/file", 9));
-        assertTrue(pathExists("t/link", 10) && pathExists("t", 11));
-        assertFalse(pathExists("t/file", 8) || pathExists("t", 9) || pathExists("t/file", 10) || pathExists("t/none", 7));
+        assertTrue(pathExists("t/file", PTYPE_PATH) && pathExists("t", PTYPE_DIR) && pathExists("t/file", PTYPE_FILE));
+        assertTrue(pathExists("t/link", PTYPE_SLINK) && pathExists("t", PTYPE_DIR_WR));
+        assertFalse(pathExists("t/file", PTYPE_DIR) || pathExists("t", PTYPE_FILE)
+                    || pathExists("t/file", PTYPE_SLINK) || pathExists("t/none", PTYPE_PATH));
         assertEquals(0, s_ns.isDirWritable(s_sessId, NODES[0], p("t")).getStatus());
         assertEquals(0, s_ns.isDirWritable(s_sessId, NODES[0], p("t/new")).getStatus());
         assertFalse(exists("t/new"));

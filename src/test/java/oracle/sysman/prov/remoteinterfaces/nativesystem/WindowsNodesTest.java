@@ -1,5 +1,6 @@
 package oracle.sysman.prov.remoteinterfaces.nativesystem;
 
+import static oracle.sysman.prov.remoteinterfaces.nativesystem.Constants.*;
 import static oracle.sysman.prov.remoteinterfaces.nativesystem.SessionJobsTest.assertFailsNaming;
 import static oracle.sysman.prov.remoteinterfaces.nativesystem.SessionJobsTest.out;
 import static oracle.sysman.prov.remoteinterfaces.nativesystem.SessionJobsTest.prefs;
@@ -133,7 +134,7 @@ public class WindowsNodesTest
         }
         new ProcessBuilder("sh", "-c", "cd " + p("tree") + " && zip -q -r ../t.zip .").start().waitFor();
         new File(BASE, "ex").mkdirs();
-        s_ns.extractArchiveOnNode(s_sessId, p("t.zip"), NODES[0], p("ex"), 6, true, null);
+        s_ns.extractArchiveOnNode(s_sessId, p("t.zip"), NODES[0], p("ex"), ZIP, true, null);
         assertTrue(new File(BASE, "ex/sub/t.txt").exists());
     }
 
@@ -142,12 +143,12 @@ public class WindowsNodesTest
     {
         s_ns.createDirInNodes(s_sessId, NODES, p("made/deep"));
         assertTrue(new File(BASE, "made/deep").isDirectory());
-        assertEquals(0, s_ns.pathExistsOnNode(s_sessId, NODES[0], p("made"), 8).getStatus());
-        assertEquals(0, s_ns.pathExistsOnNode(s_sessId, NODES[0], p("tree/sub/t.txt"), 9).getStatus());
+        assertEquals(0, s_ns.pathExistsOnNode(s_sessId, NODES[0], p("made"), PTYPE_DIR).getStatus());
+        assertEquals(0, s_ns.pathExistsOnNode(s_sessId, NODES[0], p("tree/sub/t.txt"), PTYPE_FILE).getStatus());
         assertEquals(0, s_ns.isDirWritable(s_sessId, NODES[1], p("made")).getStatus());
         try
         {
-            s_ns.pathExistsOnNode(s_sessId, NODES[0], p("tree/sub/t.txt"), 8);
+            s_ns.pathExistsOnNode(s_sessId, NODES[0], p("tree/sub/t.txt"), PTYPE_DIR);
             fail();
         }
         catch (RemoteFileOperationException e)
