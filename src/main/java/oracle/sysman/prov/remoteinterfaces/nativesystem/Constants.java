@@ -9,12 +9,12 @@ public interface Constants
   /*
    * ValidationError IDs
    */
-  public static final int ERR_CMD_EXITCODE = 1;
   /**
    * The integer constants here and in the two groups below never share a value: error IDs 1-4,
    * compression types 5-6, path types 7-11. Keep new values distinct so an int from one group
    * cannot be mistaken for another.
    */
+  public static final int ERR_CMD_EXITCODE = 1;
   public static final int ERR_ERRSTREAM    = 2;
   public static final int ERR_REMOTESHELL  = 3;
   public static final int ERR_OTHER        = 4;
@@ -278,10 +278,10 @@ public interface Constants
    * Constants for OCR configuration file 
    */
   public static final String OCRCONFIG_LOC="/etc/oracle";
+  public static final String LOCAL_ONLY_PROPERTY="local_only";
   /**
    * Joined with OCRCONFIG_LOC and a path separator, this gives /etc/oracle/ocr.loc.
    */
-  public static final String LOCAL_ONLY_PROPERTY="local_only";
   public static final String OCR_CONFIG_FILE_NAME="ocr.loc";
   
   /*

@@ -675,14 +675,14 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
                     }
                     if (buf[0] == ' ')
                         break;
-                    filesize = filesize * 10L + (long) (buf[0] - '0');
+                    filesize = filesize * 10L + (buf[0] - '0');
                 }
 
                 String file = null;
                 for (int i = 0;; i++)
                 {
                     in.read(buf, i, 1);
-                    if (buf[i] == (byte) 0x0a)
+                    if (buf[i] == 0x0a)
                     {
                         file = new String(buf, 0, i);
                         break;
@@ -698,21 +698,21 @@ public class RemoteCommandJSCH implements RemoteCommand, Constants
                 if (prefix != null && !isInsideDir(new File(localFile), target))
                     throw new IOException("Invalid file name received from " + node + ": " + file);
                 FileOutputStream fos = new FileOutputStream(target);
-                int foo;
+                int len;
                 while (true)
                 {
                     if (buf.length < filesize)
-                        foo = buf.length;
+                        len = buf.length;
                     else
-                        foo = (int) filesize;
-                    foo = in.read(buf, 0, foo);
-                    if (foo < 0)
+                        len = (int) filesize;
+                    len = in.read(buf, 0, len);
+                    if (len < 0)
                     {
                         // error
                         break;
                     }
-                    fos.write(buf, 0, foo);
-                    filesize -= foo;
+                    fos.write(buf, 0, len);
+                    filesize -= len;
                     if (filesize == 0L)
                         break;
                 }
