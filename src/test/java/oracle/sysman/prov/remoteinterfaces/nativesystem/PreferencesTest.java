@@ -195,8 +195,8 @@ public class PreferencesTest
             assertTrue(ns.getRemotePaths(sessId, NODES[0]).ignoreErrString("x f y"));
             // each Paths keeps the bound of its own ignore list
             assertFalse(ns.getLocalPaths(sessId).ignoreErrString("x f y"));
-            assertEquals("riuser", ((CommandResult) ns.runCmdOnNodes(sessId, "id -un", null, null, NODES, true)
-                                    .getResultOnNode(NODES[1])).getOutStr().trim());
+            assertEquals("riuser", ns.runCmdOnNodes(sessId, "id -un", null, null, NODES, true)
+                                    .getResultOnNode(NODES[1]).getOutStr().trim());
             // with NODENAME_ARGS the node's time is read from six date fields, in seconds
             int time = (Integer) ns.getNodesSyncInterval(sessId, new String[]{"localhost", NODES[1]})
                                    .getResultOnNode(NODES[1]).getResult();
